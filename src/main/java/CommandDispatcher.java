@@ -1,0 +1,25 @@
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Displayable;
+
+/**
+ * Captures one command event so that MainMidlet.dispatchCommand can run later, for example on
+ * another thread.
+ */
+public class CommandDispatcher implements Runnable
+{
+  private final Command command;
+  private final Displayable displayable;
+  private final MainMidlet midlet;
+
+  public CommandDispatcher(MainMidlet paramMainMidlet, Command paramCommand, Displayable paramDisplayable)
+  {
+    this.midlet = paramMainMidlet;
+    this.command = paramCommand;
+    this.displayable = paramDisplayable;
+  }
+
+  public void run()
+  {
+    MainMidlet.dispatchCommand(this.midlet, this.command, this.displayable);
+  }
+}

@@ -1,0 +1,114 @@
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Label that shows an icon, or its text when there is no icon
+ */
+public class IconLabel extends Item
+{
+   private Image icon2;
+   private String text;
+   private int textColor;
+   private Font font;
+   private int yOffset2;
+   
+   private int fixedHeight = -1;
+
+   public IconLabel(String name, Image icon, int alignFlags, String text, Attributes2 style)
+   { this(name, icon, alignFlags, text, 0, style); }
+
+   public IconLabel(String name, Image icon, int alignFlags, String text, int yOffset, 
+          Attributes2 style)
+   {
+      super(name, alignFlags, yOffset, style);
+      this.icon2 = icon;
+      this.text = text;
+   }
+
+   /**
+    * An icon takes precedence, and text is drawn only when there is no icon. yOffset2 shifts the
+    * icon only.
+    */
+   public void paintContent(int x, int y, int w, int h, Graphics g)
+   {
+      if(icon2 != null)
+      {
+         int yy = y + yOffset2;
+         
+         if(fullWidth)
+         {
+            if(alignEnd)
+            {
+               // Centers the icon between x and h. For example, x=10 and h=110 put its center at
+               // 60.
+               g.drawImage(icon2, x + (h - x)/2, yy, Graphics.TOP | Graphics.HCENTER);
+            }
+            else if(centered)
+            {
+               g.drawImage(icon2, h, yy, Graphics.TOP | Graphics.RIGHT);
+            }
+            else
+            {
+               g.drawImage(icon2, x, yy, Graphics.TOP | Graphics.LEFT);
+            }
+         }
+         else
+         {
+            g.drawImage(icon2, x, yy, Graphics.TOP | Graphics.LEFT);
+         }
+      }
+      else if(text != null)
+      {
+         g.setColor(textColor);
+         g.setFont(font);
+         g.drawString(text, x, y, Graphics.TOP | Graphics.LEFT);
+      }
+   }
+   
+   /**
+    * Size comes from the icon, else from the text in the style font (or the default font), else
+    * zero. A fixedHeight other than -1 overrides the height.
+    */
+   public void layoutContent(int w, int h)
+   {
+      if(icon2 != null)
+      {
+         minHeight = icon2.getHeight();
+         extraWidth = icon2.getWidth();
+      }
+      else if(text != null)
+      {
+         if(font == null)
+         {
+            font = Font.getDefaultFont();
+         }
+         minHeight = font.getHeight();
+         extraWidth = font.stringWidth(text);
+      }
+      else
+      {
+         minHeight = 0;
+         extraWidth = 0;
+      }
+	  
+	  if(fixedHeight != -1)
+	  {
+	  	minHeight = fixedHeight;
+	  }
+   }
+   
+   public String getTypeName()
+   {
+      return "img";
+   }
+   
+   public void applyStyle(Attributes2 style)
+   {
+      super.applyStyle(style);
+      
+      textColor = style.getTextColor();
+      // May be null, in which case layoutContent falls back to the default font.
+      font = style.font;
+   }
+}

@@ -1,0 +1,584 @@
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Base for styled items. Subclasses supply layoutContent, paintContent and getTypeName. The
+ * computed layout is kept until valid is cleared.
+ */
+public abstract class Item2 {
+
+    public int layout;
+    public ItemCommandHandler	listener;
+    public Command command;
+
+    public Field innerItem;
+    private boolean innerPlaced;
+
+    private int imageX;
+    private int imageY;
+    private Image icon;
+
+    public boolean valid;
+    public boolean styleApplied;
+    public String titleText;
+
+    // Content coordinates relative to screen
+    public int boundsX;
+    public int boundsY;
+    public int boundsRight;
+    public int bottomY;
+
+    // x and y-coordinates where the content is painted
+    public int contentX;
+    public int contentY;
+
+    public int lastX;
+    public int lastY;
+    public int lastWidth;
+    public int lastHeight = -9999;
+
+    public boolean isFocus;
+
+    public Attributes2 defaultStyle = App.labelStyle;
+    public Attributes2 style;
+    public Attributes2 overrideStyle;
+
+    public Item2 parent;
+    public CommandStore observed;
+    public ScreenCanvas screen;
+
+    public int prefWidth;
+    public int prefHeight;
+    public int baseX;
+    public int baseY;
+    public int baseWidth;
+    public int extraWidth;
+    public int minWidth;
+    public int minHeight;
+    public int contentWidth;
+	public int contentHeight;
+
+	public int labelPadding;
+    public int innerPaddingLeft;
+    public int innerPaddingRight;
+    public int innerPaddingTop;
+    public int innerPaddingBottom;
+    public int padLeft;
+    public int padTop;
+	public int marginLeft;
+    public int marginRight;
+    public int marginTop;
+    public int marginBottom;
+    public int yOffset;
+
+    public boolean fullWidth;
+    public boolean centered;
+    public boolean alignEnd;
+
+    public int flags;
+    public Background background;
+    public Border border;
+
+    public Item2() {
+    	this(null, 0, 0, null);
+    }
+
+    /**
+     * A non-empty label creates the inner Field. A style passed in here is not applied yet:
+     * styleApplied stays false, so the first computeSize applies it.
+     */
+    public Item2(String label, int layout, int flags, Attributes2 style) {
+    	this.style = style;
+        this.layout = layout;
+        this.flags = flags;
+
+        if (!(label == null || label.length() == 0)) {
+        	setLabel(label);
+        }
+        if (style == null) {
+        	this.layout = layout;
+        } else {
+        	this.style = style;
+        	styleApplied = false;
+        }
+    }
+
+    /**
+     * The Field is created on the first call and only retexted after that. A repaint is requested
+     * only if the layout was valid, so repeated calls before the next layout repaint once.
+     */
+    public void setLabel(String label) {
+        if (innerItem == null) {
+            innerItem = new Field(null, label, defaultStyle);
+            innerItem.parent = parent;
+        } else {
+            innerItem.setText(label);
+        }
+        if (valid) {
+        	valid = false;
+        	requestRepaint();
+        }
+    }
+
+    public int getFlags() {
+    	return layout;
+    }
+
+    /**
+     * Clears valid, so the next size query or paint lays the item out again.
+     */
+    public void applyStyle(Attributes2 newStyle) {
+    	valid = false;
+        styleApplied = true;
+        style = newStyle;
+
+        // The empty style leaves the current layout bits in place.
+        if (newStyle != App.emptyStyle) {
+          	layout = newStyle.layout;
+        }
+        // Both low bits set gives alignEnd. Bit 0x2 alone gives centered. Bit 0x1 alone gives
+        // neither.
+        if ((layout & 3) == 3) {
+        	alignEnd = true;
+        	centered = false;
+        } else {
+        	alignEnd = false;
+        	if ((layout & 2) == 2) {
+            	centered = true;
+            } else {
+            	centered = false;
+            }
+        }
+        if ((layout & 0x800) == 0x800) {
+        	fullWidth = true;
+        } else {
+        	fullWidth = false;
+        }
+
+        background = newStyle.background;
+        border = newStyle.border;
+        // The border width takes precedence over the background width. It is applied on every side
+        // of the content.
+        if (border != null) {
+    		labelPadding = border.width;
+    	} else if (background != null) {
+        	labelPadding = ((Background)background).width;
+        } else {
+        	labelPadding = 0;
+        }
+
+        innerPaddingLeft = newStyle.paddingLeft;
+        innerPaddingRight = newStyle.paddingRight;
+        innerPaddingTop = newStyle.paddingTop;
+        innerPaddingBottom = newStyle.paddingBottom;
+
+        padLeft = newStyle.padLeft;
+        padTop = newStyle.padTop;
+
+        marginLeft = newStyle.marginLeft;
+        marginRight = newStyle.marginRight;
+        marginTop = newStyle.marginTop;
+        marginBottom = newStyle.marginBottom;
+
+        if (newStyle.image != null) {
+	        // padTop is added as the gap between the icon and the content.
+	        imageX = newStyle.imageWidth + padTop;
+	        imageY = newStyle.imageHeight;
+        } else {
+        	imageX = imageY = 0;
+        }
+
+        icon = newStyle.image;
+
+        defaultStyle = App.labelStyle;
+        // The label is always restyled with the label style, whatever newStyle is.
+        if (innerItem != null) {
+        	innerItem.applyStyle(defaultStyle);
+        }
+
+        // Determine focused style
+        Attributes2 f = (Attributes2)newStyle.getVariant(1);
+        if (f != null) {
+        	overrideStyle = f;
+        }
+    }
+
+    public int getPreferredWidth(int prefWidth, int fixedHeight) {
+		// Recomputes when the layout is invalid or the cached width exceeds the given limit.
+		if (!valid || this.prefWidth > fixedHeight) {
+	    	computeSize(prefWidth, fixedHeight);
+	    }
+	    return this.prefWidth;
+	}
+
+	public int getPreferredHeight(int prefWidth, int fixedWidth) {
+	    if (!valid || this.prefWidth > fixedWidth) {
+	    	computeSize(prefWidth, fixedWidth);
+	    }
+	    return prefHeight;
+	}
+
+	/* Indicate that some part of the screen has to be repainted, if it is showing. */
+	public void requestRepaint() {
+		// Only the direct parent list is invalidated. The repaint happens only while this item's
+		// screen is the current one.
+		if (parent instanceof ItemList) {
+			((ItemList)parent).valid = false;
+		}
+		ScreenCanvas screen = getScreen();
+		if (screen != null && screen == App.currentScreen) {
+			screen.repaint();
+		}
+	}
+
+	/* Indicate that the internal layout has become invalid. */
+	public void invalidate() {
+		// Ancestors are always invalidated. A repaint is requested only if this item was valid.
+		for (Item2 item = parent; item != null; item = item.parent) {
+			item.valid = false;
+		}
+		if (valid) {
+			valid = false;
+			requestRepaint();
+		}
+	}
+
+	/**
+	 * An item's own screen wins. Otherwise only the root ancestor's screen counts, not any
+	 * intermediate one.
+	 */
+	public ScreenCanvas getScreen() {
+		if (this.screen != null) {
+			return this.screen;
+		}
+		if (parent != null) {
+			Item2 P = parent;
+			while (P.parent != null) {
+				P = P.parent;
+			}
+			return P.screen;
+		}
+		return null;
+	}
+
+	public void showOnScreen() {
+		ScreenCanvas screen = App.currentScreen;
+		if (screen == null) {
+			screen = getScreen();
+		}
+		// Throws when neither the current screen nor this item's screen is a Screen.
+		if (screen instanceof Screen && screen != null) {
+			((Screen)screen).focusItem(this);
+		} else {
+			throw new IllegalStateException();
+		}
+	}
+
+    /**
+     * top is used as the horizontal position and left as the vertical one. Both are shifted step
+     * by step until they reach the content origin.
+     */
+    public void paintItem(int top, int left, int clipLeft, int clipWidth, Graphics graphics) {
+    	int targetWidth = (clipWidth - clipLeft);
+    	// Relayout when invalid or when the given area is narrower than prefWidth.
+    	if (!valid || targetWidth < prefWidth) {
+    		computeSize(clipWidth-top, targetWidth);
+    	}
+
+    	boolean reversed = (layout & 0x400) == 0x400;
+
+    	// Store
+    	boundsX = clipLeft;
+    	boundsY = left;
+    	boundsRight = clipWidth;
+    	bottomY = left + prefHeight;
+
+    	// Paint inner item
+    	if (innerItem != null) {
+    		// innerPlaced means the label sits beside the content, so the content moves right by
+    		// the label width. Otherwise it moves down by the label height.
+    		if (innerPlaced) {
+	    		innerItem.paintItem(top, left, clipLeft, clipWidth-(extraWidth+padTop), graphics);
+	    		top += ((Field)innerItem).prefWidth;
+	    		clipLeft += ((Field)innerItem).prefWidth;
+    		} else {
+    			innerItem.paintItem(top, left, clipLeft, clipWidth, graphics);
+    			left += ((Field)innerItem).prefHeight;
+    		}
+    	}
+
+    	int clipX = clipLeft + imageX + (marginLeft+labelPadding+innerPaddingLeft);
+    	int clipW = clipWidth - (marginRight+labelPadding+innerPaddingRight);
+
+    	// Set new clip if neccessary
+    	if (alignEnd && targetWidth > prefWidth) {
+    		top += (targetWidth - prefWidth) / 2;
+    		if (reversed) {
+    			clipX += (targetWidth - prefWidth) / 2;
+    			clipW -= (targetWidth - prefWidth) / 2;
+    		}
+    	} else if (centered && targetWidth > prefWidth) {
+    		top += (targetWidth - prefWidth);
+    		if (reversed) {
+    			clipX += (targetWidth - prefWidth);
+    		}
+    	} else if (reversed && targetWidth > prefWidth) {
+			clipW -= (targetWidth - prefWidth);
+		}
+    	// Prepare margins
+    	top += marginLeft;
+    	left += marginTop;
+
+    	// Draw background and border:
+    	if (background != null) {
+    		background.paint(top, left+yOffset, contentWidth, contentHeight, graphics);
+    	}
+    	if (border != null) {
+    		border.paint(top, left+yOffset, contentWidth, contentHeight, graphics);
+    	}
+    	// Regard padding
+    	top += labelPadding+innerPaddingLeft;
+    	left += labelPadding+innerPaddingTop;
+		int leftX = left;
+
+		// Bits 0x30 together select neither top nor bottom, so the icon and content are centred
+		// vertically.
+		boolean aligntop = (layout & 0x30) == 0x30;
+    	boolean valignTop = !aligntop && (layout & 0x10) == 0x10;
+    	boolean valignBottom = !aligntop && (layout & 0x20) == 0x20;
+    	if (icon != null) {
+			// If the icon is shorter than the content, the icon is moved. Otherwise the content is
+			// moved. Centred example: imageY 10, minHeight 20 gives diff -10, so the icon moves
+			// down 5.
+			int diff = imageY - minHeight;
+			int iconX = left;
+			if (imageY < minHeight) {
+				if (valignTop) {
+					iconX -= diff;
+				} else if (valignBottom) {
+					iconX += diff;
+				} else {
+					iconX -= diff/2;
+				}
+			} else if (!valignTop) {
+				if (valignBottom) {
+					left += diff;
+				} else {
+					left += diff/2;
+				}
+			}
+			// Anchor 0x14 is Graphics.TOP | Graphics.LEFT.
+			graphics.drawImage(icon, top, iconX, 0x14);
+			top += imageX;
+    	}
+
+		// Remember layout and draw content
+    	contentX = top;
+    	contentY = left;
+		paintContent(top, left, clipX, clipW, graphics);
+    }
+
+
+    public void computeSize(int prefWidth, int minWidth) {
+    	// A pending style is applied first. Without any style, initialize picks the default one.
+    	if (!(style == null|| styleApplied)) {
+            applyStyle(style);
+    	} else if (style == null) {
+    		initialize();
+    	}
+    	// Compute layout of inner item, if any
+    	int contentWidth = 0;
+    	int contentHeight = 0;
+    	if (innerItem != null) {
+    		if (!((Field)innerItem).valid) {
+    			((Field)innerItem).computeSize(prefWidth, minWidth);
+			}
+        	contentWidth = ((Field)innerItem).prefWidth;
+            contentHeight = ((Field)innerItem).prefHeight;
+    	}
+    	// Set constraints and compute content layout
+    	int hMargins = marginLeft+labelPadding+innerPaddingLeft+innerPaddingRight+labelPadding+marginRight + imageX;
+		layoutContent(prefWidth-hMargins, minWidth-hMargins);
+
+		// If layoutContent reported no extra width and no minimum height, the item takes just the
+		// label size and gets no box.
+		if (!(extraWidth != 0 || this.minHeight != 0)) {
+			this.prefWidth = contentWidth;
+		    prefHeight = contentHeight;
+		    this.contentHeight = 0;
+		    this.contentWidth = 0;
+		    valid = true;
+		    return;
+		} else {
+		    this.prefWidth = hMargins + extraWidth;
+			int prefHeight = this.minHeight;
+			if (this.minHeight < imageY) {
+				prefHeight = imageY;
+			}
+		    // Get vertical margins
+		    int vMargins = marginTop + labelPadding + innerPaddingTop + innerPaddingBottom+labelPadding + marginBottom;
+
+		    // Determine which place label and content
+		    if (this.prefWidth+ contentWidth <= minWidth) {
+		    	this.prefWidth +=contentWidth;
+		    	innerPlaced = true;
+		    	if (innerItem != null && (((Field)innerItem).layout & 0x200) != 0) {
+		    		innerPlaced = false;
+				    prefHeight += contentHeight;
+		    	}
+		    	// The item is at least as tall as the label beside it.
+		    	if (prefHeight+vMargins < contentHeight) {
+		    		prefHeight = contentHeight - vMargins;
+		    	}
+		    } else {
+		    	innerPlaced = false;
+		    	prefHeight += contentHeight;
+		    }
+		    // Shrink content to minWidth if necessary
+		    if (fullWidth) {
+		    	this.prefWidth = minWidth;
+		    } else if (this.prefWidth > minWidth) {
+		    	this.prefWidth = minWidth;
+		    }
+		    // Enforce the minimum height
+		    if (prefHeight+vMargins < this.minWidth) {
+		        prefHeight = this.minWidth - vMargins;
+		    }
+		    // Include margins in preferred height
+			this.prefHeight = prefHeight + vMargins;
+
+		    // Determine content under margins
+		    if (innerPlaced) {
+		    	this.contentWidth = (this.prefWidth - marginLeft ) - marginRight - contentWidth;
+		    	this.contentHeight = (prefHeight + vMargins - marginTop) - marginBottom;
+			} else {
+				this.contentWidth = (this.prefWidth - marginLeft) - marginRight;
+		    	this.contentHeight = ((prefHeight + vMargins - marginTop) - marginBottom) - contentHeight;
+			}
+			valid = true;
+		}
+	}
+
+    public abstract void layoutContent(int w, int h);
+    public abstract void paintContent(int x, int y, int clipx, int clpw, Graphics graphics);
+
+    /**
+     * The screen is resolved lazily from the parent chain, or else from the current screen.
+     */
+    public void initialize() {
+    	if (screen == null) {
+    		if (parent != null) {
+    			screen = getScreen();
+    		} else {
+    			screen = App.currentScreen;
+    		}
+    	}
+    	if (style == null) {
+    		titleText = getTypeName();
+    		// Apply standard style
+    		applyStyle(App.getStyle(this));
+    	} else {
+    		titleText = style.name;
+    	}
+        styleApplied = true;
+    }
+
+	public abstract String getTypeName();
+
+	public boolean handleKey(int keyCode, int type) {
+    	// Key type 8 fires the item's command at its listener
+		if (type == 0x000008 && command != null && listener != null) {
+			listener.handleCommand(command, this);
+			return true;
+		}
+		return false;
+	}
+
+    public boolean handleKeyEvent(int keyCode, int keyType) {
+        return handleKey(keyCode, keyType);
+    }
+
+    public boolean handlePointer(int x, int y) {
+        return false;
+    }
+
+    /**
+     * @return whether the background is ready; false when there is no background
+     */
+    public boolean isContentReady() {
+    	if (background != null) {
+    		return background.isReady();
+    	}
+    	return false;
+    }
+
+	/**
+	 * The focused variant, if any, is used instead of the given style. The previous style is
+	 * returned, or emptyStyle when there was none, so detachStyle always gets a non-null value.
+	 */
+	public Attributes2 attachStyle(Attributes2 style, int baseY) {
+        Attributes2 old = this.style;
+        Attributes2 f = overrideStyle;
+        if (f != null) {
+        	style = f;
+        }
+        applyStyle(style);
+        isFocus = true;
+
+        // Notify the screen
+        if (observed != null) {
+        	ScreenCanvas screen = getScreen();
+        	if (screen != null) {
+        		screen.attachItem(this);
+        	}
+        }
+        // Increase item height by 5 unless it is empty
+        if (boundsY != bottomY) {
+	        bottomY += 5;
+	        prefHeight += 5;
+        }
+        return old != null ? old : App.emptyStyle;
+    }
+
+	/**
+	 * With null, the decoration and style are dropped, so the next computeSize calls initialize to
+	 * get the default style.
+	 */
+	public void detachStyle(Attributes2 old) {
+		yOffset = 0;
+		if (old != null) {
+			// Restore style to previous state
+			applyStyle(old);
+		} else {
+			background = null;
+			border = null;
+			style = null;
+		}
+        isFocus = false;
+        // Notify the screen
+        if (observed != null) {
+        	ScreenCanvas screen = getScreen();
+        	if (screen != null) {
+        		screen.detachItem(this);
+        	}
+        }
+    }
+
+	public void onShow() {
+	}
+
+    public void onHide() {
+    }
+
+    public void showIn(Display display) {
+    	// Does nothing when no screen can be found.
+    	ScreenCanvas scr = getScreen();
+    	if (scr == null) {
+    		return;
+    	}
+    	scr.showItem(this);
+		display.setCurrent(scr);
+    }
+}

@@ -1,0 +1,6 @@
+/**
+ * Marker type that declares nothing beyond Listener.
+ */
+public interface ItemListener extends Listener
+{
+}
