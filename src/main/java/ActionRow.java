@@ -1,12 +1,12 @@
 import javax.microedition.lcdui.Command;
 
-public class ActionRow extends ContainerPanel {
+public class ActionRow extends ContainerScreen {
 
 	private String label = "";
 
 	public ActionRow(String label, String searchBtnLbl, Attributes2 font) {
 		// The title is cut to 120 px; the full label is kept for the comparisons in addCommand.
-		super(TextUtil.truncate(label, "...", 120,font.defaultFont, false), searchBtnLbl,font);
+		super(TextUtil.truncate(label, "...", 120,font.font, false), searchBtnLbl,font);
 		this.label = label;
 	}
 

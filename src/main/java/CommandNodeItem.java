@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Command;
 /**
  * Panel for one attachment. Its label is the attachment URL, truncated to 120 in the style font.
  */
-public class CommandNodeItem extends ContainerPanel 
+public class CommandNodeItem extends ContainerScreen 
 {	private Attachment owner;
 	
 	public CommandNodeItem(Attachment com, String label, Attributes2 style)

@@ -36,7 +36,7 @@ public abstract class ContainerScreen extends Screen implements ItemHolder,
       return label;
    }
    
-   public Enumeration getItems()
+   public Enumeration enumerateItems()
    {
       return items.elements();
    }
@@ -176,7 +176,7 @@ public abstract class ContainerScreen extends Screen implements ItemHolder,
     */
    public void changed(int change)
    {
-      Enumeration e = getItems();         
+      Enumeration e = enumerateItems();         
    
       while ( e.hasMoreElements() )
       {

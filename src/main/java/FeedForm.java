@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Font;
 /**
  * Panel listing a feed's commands as buttons, images and link rows.
  */
-public class FeedForm extends ContainerPanel
+public class FeedForm extends ContainerScreen
 {
 	private boolean headerAdded = false;
 	private int nextIndex = 0;

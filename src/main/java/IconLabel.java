@@ -107,7 +107,7 @@ public class IconLabel extends Item
    {
       super.applyStyle(style);
       
-      textColor = style.getTextColor();
+      textColor = style.getColor();
       // May be null, in which case layoutContent falls back to the default font.
       font = style.font;
    }

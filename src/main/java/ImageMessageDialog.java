@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
  * Shows an icon above a message with a single button. Callers block in waitUntilDone until it is
  * pressed.
  */
-public class ImageMessageDialog extends BaseForm implements CommandListener
+public class ImageMessageDialog extends ContainerScreen implements CommandListener
 {
    private Command okCommand;
    private boolean done = false;

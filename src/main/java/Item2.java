@@ -16,7 +16,7 @@ public abstract class Item2 {
     public Field innerItem;
     private boolean innerPlaced;
 
-    private int imageX;
+    int imageX;
     private int imageY;
     private Image icon;
 

@@ -335,6 +335,13 @@ public class ItemSelector extends Item {
     }
 
     /**
+     * The selected option is the selector's command.
+     */
+    public Command getCommand() {
+	return getSelectedOption();
+    }
+
+    /**
      * Dispose the item selector.
      */
     public void dispose() {

@@ -100,7 +100,7 @@ public class Jsr75File extends AbstractFile {
 
 	public Context getParent() throws FeedLink {
 		String newRootText = PathUtil.getParentRoot(getRootText(), separator);
-		String newPathText = PathUtil.getParentPath(getRootText(), separator);
+		String newPathText = PathUtil.getParentPath(getPathText(), separator);
 		// A non-empty parent path always ends with the separator.
 		if (newPathText != null &&
 			newPathText.length() > 0 &&

@@ -199,7 +199,7 @@ public class MenuItem extends Item
 
 		if ( !isSelected() )
 		{
-			image = command.getTrailingImage( getImageIndex() );
+			image = command.getPressedImage( getImageIndex() );
 			if ( image == null )
 			{
 				image = getTrailingIcon();
@@ -207,7 +207,7 @@ public class MenuItem extends Item
 		}
 		else
 		{
-			image = command.getSelectedTrailingImage( getImageIndex() );
+			image = command.getDisabledImage( getImageIndex() );
 			if ( image == null )
 			{
 				image = getSelectedTrailingIcon();
@@ -222,7 +222,7 @@ public class MenuItem extends Item
 
 		if ( !isSelected() )
 		{
-			image = command.getLeadingImage( getImageIndex() );
+			image = command.getNormalImage( getImageIndex() );
 			if ( image == null )
 			{
 				image = getLeadingIcon();
@@ -230,7 +230,7 @@ public class MenuItem extends Item
 		}
 		else
 		{
-			image = command.getSelectedLeadingImage( getImageIndex() );
+			image = command.getSelectedImage( getImageIndex() );
 			if ( image == null )
 			{
 				image = getSelectedLeadingIcon();

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Font;
  * Panel for one feed. Its label is the feed title, truncated to 120 with a trailing "..." in the
  * default font.
  */
-public class NodeItem extends ContainerPanel 
+public class NodeItem extends ContainerScreen 
 {
 	private Feed node;
 	

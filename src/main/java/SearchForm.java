@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Font;
  * Search form that collects the query text and a result limit of 5, 10 or 15. It registers itself
  * as its own command listener so that it can catch the limit options.
  */
-public class SearchForm extends BaseForm implements CommandListener
+public class SearchForm extends ContainerScreen implements CommandListener
 {
 
 	private TextInputField searchField;

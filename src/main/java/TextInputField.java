@@ -149,7 +149,7 @@ public class TextInputField extends Field implements CommandListener
     */
    public void paintContent(int x, int y, int w, int h, Graphics g)
    {
-   	if(!focused || readOnly) 
+   	if(!isFocus || readOnly) 
 	{
       super.paintContent(x, y, w, h, g);
 	}
@@ -157,7 +157,7 @@ public class TextInputField extends Field implements CommandListener
 	{
       super.paintContent(x, y, w, h, g);
    
-      if(cursorVisible && focused)
+      if(cursorVisible && isFocus)
       {
          int xx;
 		 
@@ -268,7 +268,7 @@ public class TextInputField extends Field implements CommandListener
       long curTime;
       boolean visible = false;
       
-      if(!focused)
+      if(!isFocus)
          return false;
       
       curTime = System.currentTimeMillis();
@@ -303,7 +303,7 @@ public class TextInputField extends Field implements CommandListener
          keyCode != Canvas.KEY_NUM5 && 
          command != null && listener != null)
       {
-         listener.onCommand(command, this);
+         listener.handleCommand(command, this);
          return true;
       }
          

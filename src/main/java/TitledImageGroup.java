@@ -25,7 +25,7 @@ public class TitledImageGroup extends ImageCommand2
 		this.owner = owner;
 	}
 	
-	public Context getText()
+	public Context getOwner()
 	{
 		return owner;
 	}

@@ -1,0 +1,4 @@
+public interface ChangeListener
+{
+	public void changed(int change);
+}

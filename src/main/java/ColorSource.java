@@ -1,0 +1,4 @@
+public interface ColorSource
+{
+	public int getColor();
+}

@@ -1,0 +1,4 @@
+public interface Focusable
+{
+	public boolean isFocused();
+}

@@ -1,0 +1,6 @@
+import javax.microedition.lcdui.Image;
+
+public interface ImageListener
+{
+	public void updateImage(Image image);
+}

@@ -1,0 +1,6 @@
+/**
+ * Marker for screens that hold items.
+ */
+public interface ItemHolder
+{
+}

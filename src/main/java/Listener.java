@@ -1,0 +1,6 @@
+/**
+ * Marker for listener types.
+ */
+public interface Listener
+{
+}

@@ -1,0 +1,4 @@
+public interface ScreenListener
+{
+	public void screenChanged(ScreenCanvas screen);
+}

@@ -1,0 +1,8 @@
+public interface Selectable
+{
+	public boolean isSelected();
+
+	public boolean isInteractive();
+
+	public void refresh();
+}

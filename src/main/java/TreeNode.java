@@ -1,0 +1,6 @@
+/**
+ * A node of the feed tree (OutlineNode).
+ */
+public interface TreeNode
+{
+}

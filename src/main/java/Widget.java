@@ -1,0 +1,6 @@
+/**
+ * A drawable cell built by an ItemFactory.
+ */
+public interface Widget
+{
+}
