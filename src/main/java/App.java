@@ -68,7 +68,7 @@ public class App
 	}
 
 	/**
-	 * A full-width row with a line below; focused, it gets the given background.
+	 * A full-width row with a line below; focused, it gets the given background colour.
 	 */
 	private static Attributes2 row(Font font, int color, int focused)
 	{
@@ -78,6 +78,7 @@ public class App
 		Attributes2 variant = new Attributes2(font, color);
 		variant.layout = 0x800;
 		variant.set(19, new Integer(2)).set(18, new Integer(0xD0D0D0)).set(16, new Integer(focused));
+		variant.background = new SolidBackground(new Attributes2(null, focused));
 		style.setVariant(1, variant);
 		return style;
 	}

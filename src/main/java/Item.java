@@ -36,9 +36,11 @@ public abstract class Item extends Item2 implements Widget, Selectable
 		context = style;
 	}
 
+	/**
+	 * A cell that does not lay itself out keeps the size it was given.
+	 */
 	public void layout(int width, int height)
 	{
-		setItemWidth(width);
 	}
 
 	public void paint(Graphics g, int width, int height)
@@ -48,14 +50,14 @@ public abstract class Item extends Item2 implements Widget, Selectable
 	public void layoutContent(int w, int h)
 	{
 		layout(w, -1);
-		extraWidth = getItemWidth();
+		extraWidth = Math.min(getItemWidth(), w);
 		minHeight = getItemHeight();
 	}
 
 	public void paintContent(int x, int y, int clipx, int clpw, Graphics g)
 	{
 		g.translate(x, y);
-		paint(g, getItemWidth(), getItemHeight());
+		paint(g, extraWidth, getItemHeight());
 		g.translate(-x, -y);
 	}
 
