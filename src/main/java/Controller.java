@@ -207,32 +207,51 @@ public class Controller
 	}
 
 	/**
-	 * Shows the folder again, built anew, in place of the screen on top.
+	 * Saves the tree and shows the folder again, built anew, in place of the screen on top.
 	 */
-	private void refresh(OutlineNode folder) throws IOException
+	private void refresh(OutlineNode folder)
 	{
-		storage.saveStructure(root);
+		try
+		{
+			storage.saveStructure(root);
+		}
+		catch (IOException e)
+		{
+			notice(e.getMessage());
+		}
 		screens.pop();
 		show(folderScreen(folder));
 	}
 
 	/**
 	 * Reads the feed at url in the encoding it declares (UTF-8 when it declares none): the channel
-	 * only, or with its items.
+	 * only, or with its items. On failure a dialog gives the reason and null is returned.
 	 */
-	private Feed fetch(String url, boolean items) throws IOException, DocumentException
+	private Feed fetch(String url, boolean items)
 	{
-		String encoding = XmlEncodingReader.fetchEncoding(url);
-		HttpConnection connection = Http.openConnection(url);
 		try
 		{
-			Reader reader = new InputStreamReader(connection.openInputStream(), encoding != null ? encoding : "UTF-8");
-			return items ? new RssParser().parseFragment(reader) : new RssParser().parse(reader);
+			String encoding = XmlEncodingReader.fetchEncoding(url);
+			HttpConnection connection = Http.openConnection(url);
+			try
+			{
+				Reader reader = new InputStreamReader(connection.openInputStream(), encoding != null ? encoding : "UTF-8");
+				return items ? new RssParser().parseFragment(reader) : new RssParser().parse(reader);
+			}
+			finally
+			{
+				connection.close();
+			}
 		}
-		finally
+		catch (DocumentException e)
 		{
-			connection.close();
+			notice(Localizer.getString(NOT_RSS));
 		}
+		catch (IOException e)
+		{
+			notice(Localizer.getString(UNREADABLE) + e.getMessage());
+		}
+		return null;
 	}
 
 	private void addFeed(String url)
@@ -242,28 +261,23 @@ public class Controller
 			notice(Localizer.getString(NO_URL));
 			return;
 		}
-		try
+		Feed feed = fetch(url, false);
+		if (feed == null)
 		{
-			Feed feed = fetch(url, false);
-			feed.setUrl(url);
-			if (feed.getTitle() == null)
-			{
-				feed.setTitle(url);
-			}
-			if (!urlFolder.addNode(feed))
-			{
-				notice(Localizer.getString(DUPLICATE));
-				return;
-			}
+			return;
+		}
+		feed.setUrl(url);
+		if (feed.getTitle() == null)
+		{
+			feed.setTitle(url);
+		}
+		if (urlFolder.addNode(feed))
+		{
 			refresh(urlFolder);
 		}
-		catch (DocumentException e)
+		else
 		{
-			notice(Localizer.getString(NOT_RSS));
-		}
-		catch (IOException e)
-		{
-			notice(Localizer.getString(UNREADABLE) + e.getMessage());
+			notice(Localizer.getString(DUPLICATE));
 		}
 	}
 
@@ -272,35 +286,29 @@ public class Controller
 	 */
 	private void readFeed(Feed feed)
 	{
-		try
+		Feed read = fetch(feed.getUrl(), true);
+		if (read == null)
 		{
-			Vector items = fetch(feed.getUrl(), true).getAttachments();
-			Feed selected = root.findSelected();
-			if (selected != null)
-			{
-				selected.setSelected(false);
-			}
-			feed.setSelected(true);
-			NodeItem panel = new NodeItem(feed, feed.getUrl(), App.screenStyle);
-			for (int i = 0; i < items.size(); i++)
-			{
-				Attachment item = (Attachment)items.elementAt(i);
-				SpriteItem button = new SpriteItem(item.getTitle() != null ? item.getTitle() : item.getUrl(), item.getUrl());
-				targets.put(button, item);
-				panel.addCommand(button);
-			}
-			panel.addCommand(backCommand);
-			panel.setCommandListener(listener);
-			show(panel);
+			return;
 		}
-		catch (DocumentException e)
+		Feed selected = root.findSelected();
+		if (selected != null)
 		{
-			notice(Localizer.getString(NOT_RSS));
+			selected.setSelected(false);
 		}
-		catch (IOException e)
+		feed.setSelected(true);
+		NodeItem panel = new NodeItem(feed, feed.getUrl(), App.screenStyle);
+		Vector items = read.getAttachments();
+		for (int i = 0; i < items.size(); i++)
 		{
-			notice(Localizer.getString(UNREADABLE) + e.getMessage());
+			Attachment item = (Attachment)items.elementAt(i);
+			SpriteItem button = new SpriteItem(item.getTitle() != null ? item.getTitle() : item.getUrl(), item.getUrl());
+			targets.put(button, item);
+			panel.addCommand(button);
 		}
+		panel.addCommand(backCommand);
+		panel.setCommandListener(listener);
+		show(panel);
 	}
 
 	/**
@@ -366,14 +374,7 @@ public class Controller
 			return;
 		}
 		from.removeItem(feed);
-		try
-		{
-			refresh(folder);
-		}
-		catch (IOException e)
-		{
-			notice(e.getMessage());
-		}
+		refresh(folder);
 	}
 
 	/**
