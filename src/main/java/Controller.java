@@ -97,9 +97,17 @@ public class Controller
 		splash.setNextDisplayable(form);
 	}
 
+	/**
+	 * A command from a screen that is no longer on top (pressed twice before the screen changed)
+	 * is ignored.
+	 */
 	public synchronized void commandAction(Command command, Displayable displayable)
 	{
 		Object target = targets.get(command);
+		if (displayable != urlBox && displayable != screens.peek())
+		{
+			return;
+		}
 		if (command == exitCommand)
 		{
 			midlet.notifyDestroyed();

@@ -118,7 +118,7 @@ public class StringUtility {
 			}
 		}
 		if (v.size() == 0) {
-			ret = new String[]{ s };
+			return new String[]{ s };
 		}
 		// Now, dump the vector into the array and return it
 		ret = new String[v.size()];
