@@ -1,5 +1,6 @@
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
 
@@ -40,6 +41,8 @@ public class MainMidlet extends MIDlet implements CommandListener
 			new DisplayLauncher().start();
 			return;
 		}
+		// made here, before the splash and the loader ask for it from two threads
+		Display.getDisplay(this);
 		SplashCanvas splash = new SplashCanvas(this, SPLASH_FRAMES, true, true, false, -4, 600, null);
 		new Thread(splash).start();
 		loader = new AppLoader(this, splash);
