@@ -14,9 +14,9 @@ public class RssParser implements TreeParser
 	}
 
 	/**
-	 * Reads only the channel title and description, stopping at the first item or image tag. The
-	 * returned feed has no items. An IOException while reading the root becomes a
-	 * DocumentException.
+	 * Reads only the channel title and description, stopping at the first item or image tag or at
+	 * the channel's end. The returned feed has no items. An IOException while reading the root
+	 * becomes a DocumentException.
 	 */
 	public Feed parse( Reader pInput ) throws IOException, DocumentException
 	{
@@ -45,6 +45,10 @@ public class RssParser implements TreeParser
 		{
 			current = parser.next();
 			int tokType = current.getType();
+			if ( tokType == 16 && current.getName().equals( "channel" ) )
+			{
+				break;
+			}
 			if ( tokType != 64 )
 			{
 				continue;

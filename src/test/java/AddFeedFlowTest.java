@@ -4,15 +4,22 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class AddFeedFlowTest extends EmulatorSupport
 {
+	@BeforeClass
+	public static void startWithAnEmptyFolder() throws Exception
+	{
+		start(opml(folder("News", "") + feed("Weather", "http://a/w")));
+	}
+
 	@Test
 	public void aFeedIsAddedToItsFolderAndSavedButNotWithoutAUrlNorTwice() throws Exception
 	{
 		String url = serve("/daily.xml", rss("Daily", "<item><title>One</title></item>"));
-		FeedForm root = start(opml(folder("News", "") + feed("Weather", "http://a/w")));
+		FeedForm root = home();
 		choose("News");
 		FeedForm news = (FeedForm)waitFor(FeedForm.class, root);
 
@@ -40,5 +47,18 @@ public class AddFeedFlowTest extends EmulatorSupport
 		assertSame(news, waitFor(FeedForm.class));
 		assertEquals(1, news.getFeed().getNodes().size());
 		assertArrayEquals(before, Files.readAllBytes(file.toPath()));
+	}
+
+	@Test
+	public void aChannelWithNoItemsIsAddedAndReadsAsAnEmptyList() throws Exception
+	{
+		String url = serve("/quiet.xml", rss("Quiet", ""));
+		FeedForm root = home();
+		choose("Add a feed");
+		answer(url);
+		root = (FeedForm)waitFor(FeedForm.class, root);
+		assertEquals(Arrays.asList("News", "Weather", "Quiet", "Add a feed", "Move the selected feed here"), rows(root));
+		choose("Quiet");
+		assertEquals(Arrays.asList(), rows((NodeItem)waitFor(NodeItem.class)));
 	}
 }
