@@ -42,6 +42,7 @@ public class Controller
 	private static final int ENCLOSURE = 217;
 	private static final int CANNOT_OPEN = 218;
 	private static final int RUN_SEARCH = 219;
+	private static final int UNTITLED = 220;
 	private static final int BACK = 28;
 	private static final int RESULTS = 20;
 
@@ -59,6 +60,9 @@ public class Controller
 	// the screens from the root folder to the one shown, and what each link command opens
 	private Stack screens = new Stack();
 	private Hashtable targets = new Hashtable();
+	// the folder rows that add a feed and those that move the selected feed here
+	private Hashtable newFeedRows = new Hashtable();
+	private Hashtable moveFeedRows = new Hashtable();
 
 	public Controller(MIDlet midlet, SplashCanvas splash)
 	{
@@ -138,7 +142,7 @@ public class Controller
 		{
 			openUrl(((ImageCommand2)command).getText());
 		}
-		else if ("NewFeed".equals(((ImageCommand2)command).getText()))
+		else if (newFeedRows.containsKey(command))
 		{
 			urlFolder = (OutlineNode)target;
 			urlBox = new TextBox(Localizer.getString(FEED_URL), "http://", 256, TextField.URL);
@@ -147,7 +151,7 @@ public class Controller
 			urlBox.setCommandListener(listener);
 			App.display.setCurrent(urlBox);
 		}
-		else if ("MoveFeed".equals(((ImageCommand2)command).getText()))
+		else if (moveFeedRows.containsKey(command))
 		{
 			moveFeed((OutlineNode)target);
 		}
@@ -176,11 +180,12 @@ public class Controller
 		App.display.setCurrent(screen);
 	}
 
-	private void link(ContainerScreen screen, String label, String text, Object target)
+	private LinkItem link(ContainerScreen screen, String label, String text, Object target)
 	{
 		LinkItem link = new LinkItem(label, text);
 		targets.put(link, target);
 		screen.addCommand(link);
+		return link;
 	}
 
 	/**
@@ -202,8 +207,8 @@ public class Controller
 			Feed feed = (Feed)feeds.elementAt(i);
 			link(form, feed.getTitle(), feed.getTitle(), feed);
 		}
-		link(form, Localizer.getString(NEW_FEED), "NewFeed", folder);
-		link(form, Localizer.getString(MOVE_FEED), "MoveFeed", folder);
+		newFeedRows.put(link(form, Localizer.getString(NEW_FEED), "NewFeed", folder), folder);
+		moveFeedRows.put(link(form, Localizer.getString(MOVE_FEED), "MoveFeed", folder), folder);
 		if (folder != root)
 		{
 			form.addCommand(backCommand);
@@ -310,7 +315,8 @@ public class Controller
 		for (int i = 0; i < items.size(); i++)
 		{
 			Attachment item = (Attachment)items.elementAt(i);
-			SpriteItem button = new SpriteItem(item.getTitle() != null ? item.getTitle() : item.getUrl(), item.getUrl());
+			String label = item.getTitle() != null ? item.getTitle() : item.getUrl();
+			SpriteItem button = new SpriteItem(label != null ? label : Localizer.getString(UNTITLED), item.getUrl());
 			targets.put(button, item);
 			panel.addCommand(button);
 		}
@@ -340,7 +346,10 @@ public class Controller
 		{
 			panel.addCommand(new ButtonCommand(Localizer.getString(ENCLOSURE) + enclosures[i].getType(), enclosures[i].getUrl()));
 		}
-		panel.addCommand(new ActionCommand(Localizer.getString(OPEN_LINK), item.getUrl()));
+		if (item.getUrl() != null)
+		{
+			panel.addCommand(new ActionCommand(Localizer.getString(OPEN_LINK), item.getUrl()));
+		}
 		panel.addCommand(backCommand);
 		panel.setCommandListener(listener);
 		return panel;

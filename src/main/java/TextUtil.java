@@ -6,12 +6,12 @@ import javax.microedition.lcdui.Image;
 public class TextUtil
 {
 	/**
-	 * Returns text unchanged when it fits into width. Otherwise it is cut so that what is left,
+	 * Returns text unchanged when it is null or fits into width. Otherwise it is cut so that what is left,
 	 * followed by suffix, fits; atWord cuts at the last space when there is one.
 	 */
 	public static String truncate(String text, String suffix, int width, Font font, boolean atWord)
 	{
-		if (font.stringWidth(text) <= width)
+		if (text == null || font.stringWidth(text) <= width)
 		{
 			return text;
 		}

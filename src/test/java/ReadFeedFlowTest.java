@@ -23,11 +23,13 @@ public class ReadFeedFlowTest extends EmulatorSupport
 				+ "<enclosure url=\"http://x/1.mp3\" length=\"9\" type=\"audio/mpeg\"/>"
 				+ "<enclosure url=\"http://x/1.mp4\" length=\"9\" type=\"video/mp4\"/></item>"
 				+ "<item><title>Second</title><link>http://x/2</link></item><item><title>Third</title><link>http://x/3</link></item>"));
+		String sparse = serve("/sparse.xml", rss("Sparse", "<item><title>No link</title><description>Text</description></item>"
+				+ "<item><description>Only text</description></item>"));
 		String junk = serve("/junk.html", "<html><body><p>no feed here</p></body></html>");
 		ServerSocket closed = new ServerSocket(0);
 		closed.close();
 		tree = start(opml(folder("News", feed("Daily", daily) + feed("Dead", "http://127.0.0.1:" + closed.getLocalPort() + "/x")
-				+ feed("Junk", junk)))).getFeed();
+				+ feed("Junk", junk) + feed("Sparse", sparse)) + folder("MoveFeed", "") + feed("NewFeed", daily))).getFeed();
 	}
 
 	@Before
@@ -75,6 +77,33 @@ public class ReadFeedFlowTest extends EmulatorSupport
 		choose("Junk");
 		assertEquals("This document is not an RSS feed.", dismiss());
 		assertSame(news, waitFor(FeedForm.class));
-		assertEquals(Arrays.asList("Daily", "Dead", "Junk", "Add a feed", "Move the selected feed here"), rows(news));
+		assertEquals(Arrays.asList("Daily", "Dead", "Junk", "Sparse", "Add a feed", "Move the selected feed here"), rows(news));
+	}
+
+	@Test
+	public void itemsWithoutALinkOrATitleAreListedAndOpen() throws Exception
+	{
+		choose("Sparse");
+		NodeItem feed = (NodeItem)waitFor(NodeItem.class);
+		assertEquals(Arrays.asList("No link", "Untitled item"), rows(feed));
+		choose("No link");
+		CommandNodeItem item = (CommandNodeItem)waitFor(CommandNodeItem.class);
+		assertEquals("No link\nText", text(item));
+		assertEquals(Arrays.asList(), rows(item));
+		press(RIGHT_SOFT);
+		waitFor(NodeItem.class);
+		choose("Untitled item");
+		assertEquals("Only text", text((CommandNodeItem)waitFor(CommandNodeItem.class)));
+	}
+
+	@Test
+	public void aFolderOrFeedTitledLikeTheFolderRowsOpensAsItself() throws Exception
+	{
+		FeedForm root = home();
+		choose("MoveFeed");
+		assertEquals("MoveFeed", waitFor(FeedForm.class, root).getTitle());
+		root = home();
+		choose("NewFeed");
+		assertEquals(Arrays.asList("First", "Second", "Third"), rows((NodeItem)waitFor(NodeItem.class)));
 	}
 }
