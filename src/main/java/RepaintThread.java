@@ -4,11 +4,6 @@
  */
 public class RepaintThread extends Thread
 {
-	public RepaintThread()
-	{
-		setDaemon(true);
-	}
-
 	public void run()
 	{
 		while (true)

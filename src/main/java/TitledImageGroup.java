@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.Image;
 
 /**
- * Image command that also carries a Context, which getText returns.
+ * Image command that also carries a Context, which getOwner returns.
  */
 public class TitledImageGroup extends ImageCommand2 
 {
