@@ -12,11 +12,10 @@ public class Feed
 	private String description;
 	private boolean selected;
 	private Vector items;
-	private boolean expanded;
 	private OutlineNode parent;
 
 	/**
-	 * A null item list starts the feed with no items.
+	 * A null item list starts the feed with no items. pExpanded is not kept: nothing reads it.
 	 */
 	public Feed( String pUrl, String pDescription, boolean pSelected, Vector pItems, boolean pExpanded )
 	{
@@ -28,7 +27,6 @@ public class Feed
 		{
 			items = new Vector();
 		}
-		expanded = pExpanded;
 	}
 
 	public String getTitle()
@@ -39,11 +37,6 @@ public class Feed
 	public void setTitle( String pTitle )
 	{
 		title = pTitle;
-	}
-
-	public String getDescription()
-	{
-		return description;
 	}
 
 	public void setDescription( String pDescription )
@@ -69,14 +62,6 @@ public class Feed
 	public void setSelected( boolean pSelected )
 	{
 		selected = pSelected;
-	}
-
-	/**
-	 * Whether the feed's items are shown open under it in the tree, as OutlineNode.isExpanded.
-	 */
-	public boolean isExpanded()
-	{
-		return expanded;
 	}
 
 	/**

@@ -52,7 +52,6 @@ public class RssParserTest
 	{
 		Feed feed = new RssParser().parse( new StringReader( RSS ) );
 		assertEquals( "Tom & Jerry's Cast", feed.getTitle() );
-		assertEquals( "Weekly news & talk", feed.getDescription() );
 		assertEquals( 0, feed.getAttachments().size() );
 	}
 
