@@ -169,33 +169,86 @@ public abstract class Item extends Item2 implements Widget, Selectable
 		return context != null && context.font != null ? context.font : Font.getDefaultFont();
 	}
 
-	public int getOrientation() { return orientation; }
-	public int getImageIndex() { return orientation; }
+	public int getOrientation()
+	{
+		return orientation;
+	}
+
+	public int getImageIndex()
+	{
+		return orientation;
+	}
 
 	private int value(int key, int absent)
 	{
 		Integer value = context == null ? null : (Integer)context.getAttribute(key);
 		return value == null ? absent : value.intValue();
 	}
-	public int getBackgroundColor() { return value(16, -1); }
 
-	public int getForegroundColor() { return context == null ? 0 : context.getColor(); }
-	public int getTextColor() { return getForegroundColor(); }
+	public int getBackgroundColor()
+	{
+		return value(16, -1);
+	}
 
-	public int getBorderColor() { return value(18, 0); }
-	public int getTopBorderColor() { return getBorderColor(); }
+	public int getForegroundColor()
+	{
+		return context == null ? 0 : context.getColor();
+	}
 
-	public int getBottomBorderColor() { return getBorderColor(); }
-	public int getLeftBorderColor() { return getBorderColor(); }
+	public int getTextColor()
+	{
+		return getForegroundColor();
+	}
 
-	public int getRightBorderColor() { return getBorderColor(); }
-	public boolean hasBorder() { return value(19, 0) != 0; }
+	public int getBorderColor()
+	{
+		return value(18, 0);
+	}
 
-	public boolean hasTopBorder() { return (value(19, 0) & 1) != 0; }
-	public boolean hasBottomBorder() { return (value(19, 0) & 2) != 0; }
+	public int getTopBorderColor()
+	{
+		return getBorderColor();
+	}
 
-	public boolean hasLeftBorder() { return (value(19, 0) & 4) != 0; }
-	public boolean hasRightBorder() { return (value(19, 0) & 8) != 0; }
+	public int getBottomBorderColor()
+	{
+		return getBorderColor();
+	}
+
+	public int getLeftBorderColor()
+	{
+		return getBorderColor();
+	}
+
+	public int getRightBorderColor()
+	{
+		return getBorderColor();
+	}
+
+	public boolean hasBorder()
+	{
+		return value(19, 0) != 0;
+	}
+
+	public boolean hasTopBorder()
+	{
+		return (value(19, 0) & 1) != 0;
+	}
+
+	public boolean hasBottomBorder()
+	{
+		return (value(19, 0) & 2) != 0;
+	}
+
+	public boolean hasLeftBorder()
+	{
+		return (value(19, 0) & 4) != 0;
+	}
+
+	public boolean hasRightBorder()
+	{
+		return (value(19, 0) & 8) != 0;
+	}
 
 	public void setIcon(Image icon, int orientation)
 	{
@@ -208,40 +261,117 @@ public abstract class Item extends Item2 implements Widget, Selectable
 		this.image = image;
 		this.orientation = orientation;
 	}
-	public Image getIcon() { return icon; }
 
-	public Image getImage() { return image; }
-	public Image getLeadingIcon() { return icon; }
+	public Image getIcon()
+	{
+		return icon;
+	}
 
-	public Image getSelectedLeadingIcon() { return icon; }
-	public Image getTrailingIcon() { return image; }
+	public Image getImage()
+	{
+		return image;
+	}
 
-	public Image getSelectedTrailingIcon() { return image; }
+	public Image getLeadingIcon()
+	{
+		return icon;
+	}
+
+	public Image getSelectedLeadingIcon()
+	{
+		return icon;
+	}
+
+	public Image getTrailingIcon()
+	{
+		return image;
+	}
+
+	public Image getSelectedTrailingIcon()
+	{
+		return image;
+	}
 
 	/**
 	 * The icon sits 3 px from the left, the image 3 px from the right, both centred vertically.
 	 */
-	public int getIconX() { return 3; }
-	public int getIconY() { return 0; }
+	public int getIconX()
+	{
+		return 3;
+	}
 
-	public int getIconHAlign() { return Graphics.LEFT; }
-	public int getIconVAlign() { return 16; }
+	public int getIconY()
+	{
+		return 0;
+	}
 
-	public int getImageX() { return 3; }
-	public int getImageY() { return 0; }
+	public int getIconHAlign()
+	{
+		return Graphics.LEFT;
+	}
 
-	public int getImageHAlign() { return Graphics.RIGHT; }
-	public int getImageVAlign() { return 16; }
+	public int getIconVAlign()
+	{
+		return 16;
+	}
 
-	public int getLeadingImageX() { return getIconX(); }
-	public int getLeadingImageY() { return getIconY(); }
+	public int getImageX()
+	{
+		return 3;
+	}
 
-	public int getLeadingImageHAlign() { return getIconHAlign(); }
-	public int getLeadingImageVAlign() { return getIconVAlign(); }
+	public int getImageY()
+	{
+		return 0;
+	}
 
-	public int getTrailingImageX() { return getImageX(); }
-	public int getTrailingImageY() { return getImageY(); }
+	public int getImageHAlign()
+	{
+		return Graphics.RIGHT;
+	}
 
-	public int getTrailingImageHAlign() { return getImageHAlign(); }
-	public int getTrailingImageVAlign() { return getImageVAlign(); }
+	public int getImageVAlign()
+	{
+		return 16;
+	}
+
+	public int getLeadingImageX()
+	{
+		return getIconX();
+	}
+
+	public int getLeadingImageY()
+	{
+		return getIconY();
+	}
+
+	public int getLeadingImageHAlign()
+	{
+		return getIconHAlign();
+	}
+
+	public int getLeadingImageVAlign()
+	{
+		return getIconVAlign();
+	}
+
+	public int getTrailingImageX()
+	{
+		return getImageX();
+	}
+
+	public int getTrailingImageY()
+	{
+		return getImageY();
+	}
+
+	public int getTrailingImageHAlign()
+	{
+		return getImageHAlign();
+	}
+
+	public int getTrailingImageVAlign()
+	{
+		return getImageVAlign();
+	}
 }

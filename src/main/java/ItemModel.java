@@ -17,10 +17,33 @@ public class ItemModel extends ImageCommand2
 		this.selectedIcons = selectedIcons;
 	}
 
-	public Image getUntoggledImage(int orientation) { return getNormalImage(orientation); }
-	public Image getToggledImage(int orientation) { return getPressedImage(orientation); }
-	public Image getSelectedUntoggledImage(int orientation) { return getSelectedImage(orientation); }
-	public Image getSelectedToggledImage(int orientation) { return getDisabledImage(orientation); }
-	public Image getIcon(int orientation) { return icons[orientation]; }
-	public Image getSelectedIcon(int orientation) { return selectedIcons[orientation]; }
+	public Image getUntoggledImage(int orientation)
+	{
+		return getNormalImage(orientation);
+	}
+
+	public Image getToggledImage(int orientation)
+	{
+		return getPressedImage(orientation);
+	}
+
+	public Image getSelectedUntoggledImage(int orientation)
+	{
+		return getSelectedImage(orientation);
+	}
+
+	public Image getSelectedToggledImage(int orientation)
+	{
+		return getDisabledImage(orientation);
+	}
+
+	public Image getIcon(int orientation)
+	{
+		return icons[orientation];
+	}
+
+	public Image getSelectedIcon(int orientation)
+	{
+		return selectedIcons[orientation];
+	}
 }

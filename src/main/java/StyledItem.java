@@ -10,14 +10,42 @@ public class StyledItem extends Item
 		super(label, interactive, orientation, style);
 	}
 
-	public void layout(int width, int height) { updateLayout(width, height); }
-	public void paint(Graphics g, int width, int height) { paintFrame(g, width, height); }
+	public void layout(int width, int height)
+	{
+		updateLayout(width, height);
+	}
 
-	public void updateLayout(int width, int height) { setWidth(width); }
-	public void paintFrame(Graphics g, int width, int height) { }
+	public void paint(Graphics g, int width, int height)
+	{
+		paintFrame(g, width, height);
+	}
 
-	public int getWidth2() { return getItemWidth(); }
-	public int getHeight2() { return getItemHeight(); }
-	public void setWidth(int width) { setItemWidth(width); }
-	public void setHeight(int height) { setItemHeight(height); }
+	public void updateLayout(int width, int height)
+	{
+		setWidth(width);
+	}
+
+	public void paintFrame(Graphics g, int width, int height)
+	{
+	}
+
+	public int getWidth2()
+	{
+		return getItemWidth();
+	}
+
+	public int getHeight2()
+	{
+		return getItemHeight();
+	}
+
+	public void setWidth(int width)
+	{
+		setItemWidth(width);
+	}
+
+	public void setHeight(int height)
+	{
+		setItemHeight(height);
+	}
 }
