@@ -48,7 +48,7 @@ public class RssParserTest
 	}
 
 	@Test
-	public void parseReadsChannelTitleAndDescription() throws Exception
+	public void parseReadsTheChannelTitleAndNoItems() throws Exception
 	{
 		Feed feed = new RssParser().parse( new StringReader( RSS ) );
 		assertEquals( "Tom & Jerry's Cast", feed.getTitle() );
