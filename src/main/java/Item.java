@@ -5,13 +5,12 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Base of the widgets that lay themselves out as a cell (layout, then paint at 0,0 with the cell's
- * width and height). Font and colours come from the context style: the colour values 16
+ * width and height). Font and colours come from the item's style: the colour values 16
  * (background), 18 (border) and the border sides in 19 (1 top, 2 bottom, 4 left, 8 right). The
  * icon is drawn before the label and the image after it.
  */
 public abstract class Item extends Item2 implements Widget, Selectable
 {
-	private Attributes2 context;
 	private int itemWidth = -1;
 	private int itemHeight = -1;
 	private int orientation;
@@ -23,7 +22,6 @@ public abstract class Item extends Item2 implements Widget, Selectable
 	{
 		super(label, layout, 0, style);
 		this.yOffset = yOffset;
-		context = style;
 	}
 
 	/**
@@ -33,7 +31,6 @@ public abstract class Item extends Item2 implements Widget, Selectable
 	{
 		super(label, 0, interactive ? 3 : 0, style);
 		this.orientation = orientation ? 1 : 0;
-		context = style;
 	}
 
 	/**
@@ -74,7 +71,7 @@ public abstract class Item extends Item2 implements Widget, Selectable
 
 	public void setContext(Attributes2 style)
 	{
-		context = style;
+		this.style = style;
 	}
 
 	/**
@@ -166,7 +163,7 @@ public abstract class Item extends Item2 implements Widget, Selectable
 
 	public Font getFont()
 	{
-		return context != null && context.font != null ? context.font : Font.getDefaultFont();
+		return style != null && style.font != null ? style.font : Font.getDefaultFont();
 	}
 
 	public int getOrientation()
@@ -181,7 +178,7 @@ public abstract class Item extends Item2 implements Widget, Selectable
 
 	private int value(int key, int absent)
 	{
-		Integer value = context == null ? null : (Integer)context.getAttribute(key);
+		Integer value = style == null ? null : (Integer)style.getAttribute(key);
 		return value == null ? absent : value.intValue();
 	}
 
@@ -192,7 +189,7 @@ public abstract class Item extends Item2 implements Widget, Selectable
 
 	public int getForegroundColor()
 	{
-		return context == null ? 0 : context.getColor();
+		return style == null ? 0 : style.getColor();
 	}
 
 	public int getTextColor()
