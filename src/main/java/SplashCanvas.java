@@ -22,13 +22,10 @@ public class SplashCanvas extends Canvas implements Runnable {
 	// Default key code that skips the animation
 	private static int keyCode = -7;
 
-	/**
-	 * These fields are static, so every constructor call overwrites them for all instances.
-	 */
-	private static int skipKey = keyCode;
-	private static boolean showDots = true;
-	private static boolean showLeftArrow = false;
-	private static boolean showRightArrow = true;
+	private int skipKey = keyCode;
+	private boolean showDots = true;
+	private boolean showLeftArrow = false;
+	private boolean showRightArrow = true;
 	private MIDlet midlet;
 
 
@@ -68,7 +65,10 @@ public class SplashCanvas extends Canvas implements Runnable {
 		if (!finished) {
 			g.setColor(backgroundColor);
 			g.fillRect(0, 0, getWidth(), getHeight());
-			g.drawImage(frames[frameIndex], getWidth()/2, (getHeight()-frames[frameIndex].getHeight())/2, Graphics.TOP | Graphics.HCENTER);
+			// No frame is drawn before run() or start() has chosen one, nor one that was not loaded.
+			if (frameIndex >= 0 && frameIndex < frames.length && frames[frameIndex] != null) {
+				g.drawImage(frames[frameIndex], getWidth()/2, (getHeight()-frames[frameIndex].getHeight())/2, Graphics.TOP | Graphics.HCENTER);
+			}
 
 			if (showDots) {
 				// Draw the arrows as line triangles:
