@@ -355,11 +355,9 @@ public abstract class Item2 {
 			int diff = imageY - minHeight;
 			int iconX = left;
 			if (imageY < minHeight) {
-				if (valignTop) {
+				if (valignBottom) {
 					iconX -= diff;
-				} else if (valignBottom) {
-					iconX += diff;
-				} else {
+				} else if (!valignTop) {
 					iconX -= diff/2;
 				}
 			} else if (!valignTop) {

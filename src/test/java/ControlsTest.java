@@ -192,4 +192,34 @@ public class ControlsTest
 		waiter.join(2000);
 		assertFalse(waiter.isAlive());
 	}
+
+	@Test
+	public void selectorGivenItsFirstOptionAfterItWasMadeDrawsItsArrows()
+	{
+		ItemSelector selector = new ItemSelector(100, 24, App.limitSelectorStyle);
+		int emptyHeight = selector.getItemHeight();
+		selector.addOption(new LinkItem("Ten", "10"));
+		Image canvas = Image.createImage(100, emptyHeight);
+		selector.paint(canvas.getGraphics(), 100, emptyHeight);
+		// inside the right arrow, 15 to 5 px from the right edge
+		assertEquals(0x000000, rgb(canvas, 88, emptyHeight / 2));
+	}
+
+	@Test
+	public void anIconShorterThanTheTextSitsAtTheTopOrBottomAsTheLayoutSays()
+	{
+		int[] layouts = { 0x10, 0x20 };
+		int height = Font.getDefaultFont().getHeight();
+		int[] iconRows = { 1, height - 2 };
+		for (int i = 0; i < layouts.length; i++)
+		{
+			Attributes2 style = new Attributes2(Font.getDefaultFont(), 0);
+			style.image = solid(0xFF0000);
+			style.imageWidth = style.imageHeight = 4;
+			style.layout = layouts[i];
+			Image canvas = Image.createImage(60, height);
+			new TextItem(null, "Text", null, style).paintItem(0, 0, 0, 60, canvas.getGraphics());
+			assertEquals(0xFF0000, rgb(canvas, 1, iconRows[i]));
+		}
+	}
 }
