@@ -109,9 +109,9 @@ public class CommandItem extends TextItem {
             }
             return true;
         } else {
-            if (selected) {
-                // A selected item expands on type 8 or 5. An unselected one dispatches its command
-                // on type 8.
+            if (selected && menuList != null) {
+                // A selected item with a submenu expands on type 8 or 5. Any other dispatches its
+                // command on type 8.
                 if (type == 8 || type == 5) {
                     setExpanded(true);
                     return true;
@@ -161,7 +161,7 @@ public class CommandItem extends TextItem {
 
     public void onHide() {
         // Discard any expanded item
-        if (selected) {
+        if (selected && menuList != null) {
             // The submenu is hidden and collapsed before the base onHide runs.
             menuList.onHide();
             if (expanded) {

@@ -153,7 +153,6 @@ public abstract class ContainerScreen extends Screen implements ItemHolder,
    }
    public void disposeItems()
    {
-      clearItems();
       Enumeration e = items.elements();
       
       while(e.hasMoreElements())
@@ -166,6 +165,7 @@ public abstract class ContainerScreen extends Screen implements ItemHolder,
 		 }
 
       }
+      clearItems();
       items.removeAllElements();
 	  // Drops the image listener, so later updateImage calls do nothing.
 	  imageListener = null;

@@ -410,7 +410,7 @@ public abstract class ScreenCanvas extends Canvas {
                     x = (screenWidth - contentW) / 2;
                     x2 = screenWidth - x;
                 } else {
-                    x2 = screenWidth - contentW;
+                    x2 = x + contentW;
                 }
             }
             int y = marginTop;
@@ -456,7 +456,7 @@ public abstract class ScreenCanvas extends Canvas {
                 graphics.fillRect(x, bgY, w, bgH);
             }
 
-            if (titleItem != null && showSoftkeys) {
+            if (titleItem != null) {
                 titleItem.paintItem(x, y, x, x2, graphics);
                 y += titleHeight;
             }
@@ -932,6 +932,9 @@ public abstract class ScreenCanvas extends Canvas {
                         commandList.remove(i);
                         commandsCollection.removeAt(i);
                         rightCommand = command2;
+                        if (leftCommand == command2) {
+                            leftCommand = null;
+                        }
                         break;
                     }
                     i++;

@@ -197,4 +197,54 @@ public class ScreenTest
 		// the options stay in the form
 		assertEquals("", log.toString());
 	}
+
+	@Test
+	public void aSelectedMenuEntryWithNoSubmenuRunsItsCommandAndHides() throws Exception
+	{
+		Screen screen = show(screen("Entry"));
+		CommandItem entry = new CommandItem(new Command("Open", Command.SCREEN, 1), null, App.menuStyle);
+		entry.screen = screen;
+		entry.selected = true;
+		assertTrue(entry.handleKey(FIRE, 8));
+		entry.onHide();
+		assertEquals("Open ", log.toString());
+	}
+
+	@Test
+	public void aFullWidthScreenDrawsItsTitleAsWideAsItsList() throws Exception
+	{
+		Attributes2 style = new Attributes2(App.screenStyle.font, 0);
+		style.layout = 0x400;
+		Screen screen = new Screen("Wide", style) {};
+		screen.addItem(row("Alpha"));
+		show(screen);
+		screen.paint(Image.createImage(240, 320).getGraphics());
+		assertEquals(screen.mainList.prefWidth, screen.titleItem.boundsRight - screen.titleItem.boundsX);
+	}
+
+	@Test
+	public void disposeItemsUpdatesEachUpdatableItemAndEmptiesTheScreen()
+	{
+		final int[] updates = { 0 };
+		class Counted extends Spacer implements Updatable
+		{
+			Counted()
+			{
+				super(240, 4);
+			}
+
+			public void update()
+			{
+				updates[0]++;
+			}
+		}
+		ContainerScreen screen = new ContainerScreen("Dispose", "", App.screenStyle) {};
+		screen.addItem(new Counted());
+		screen.addItem(new Spacer(240, 4));
+		screen.addItem(new Counted());
+		screen.disposeItems();
+		assertEquals(2, updates[0]);
+		assertFalse(screen.enumerateItems().hasMoreElements());
+		assertEquals(0, screen.mainList.size());
+	}
 }
