@@ -47,11 +47,12 @@ public class XmlEncodingReader{
   {
    encodingString = null;
   }
-
-  // Reached only when any exception was one of the two caught above.
-  data.close();
-  reader.close();
-  conn.close();
+  finally
+  {
+   data.close();
+   reader.close();
+   conn.close();
+  }
 
   return encodingString;
  }
