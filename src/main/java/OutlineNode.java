@@ -207,7 +207,7 @@ public class OutlineNode implements TreeNode
 		throws IOException
 	{
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
-		XmlStreamWriter xml = new XmlStreamWriter(new OutputStreamWriter(bos));
+		XmlStreamWriter xml = new XmlStreamWriter(new OutputStreamWriter(bos, "UTF-8"));
 
 		xml.startElement("opml");
 		xml.attribute("version", "1.1");
@@ -225,8 +225,8 @@ public class OutlineNode implements TreeNode
 		xml.endElement(); // body
 		xml.endElement(); // opml
 		
-		// Decoded with the platform default encoding, the same one the OutputStreamWriter used.
-		String opmlString = new String(bos.toByteArray());
+		// Decoded as UTF-8, the encoding the OutputStreamWriter used.
+		String opmlString = new String(bos.toByteArray(), "UTF-8");
 		
 		xml.close();
 		bos.close();
