@@ -77,7 +77,7 @@ public class MenuItem extends Item
 	public void layout( int pWidth, int pHeight )
 	{
 
-		if ( lastLabel != null && lastLabel.toLowerCase().equals( command.getLabel().toLowerCase() ) && pWidth == getItemWidth() && pHeight == getItemHeight() && getItemWidth() != -1 && getItemHeight() != -1 && command.getLabel().equals( lastLabel ) )
+		if ( lastLabel != null && command.getLabel().equals( lastLabel ) && pWidth == getItemWidth() && pHeight == getItemHeight() && getItemWidth() != -1 && getItemHeight() != -1 )
 		{
 			return;
 		}
