@@ -4,9 +4,9 @@ public class ActionRow extends ContainerScreen {
 
 	private String label = "";
 
-	public ActionRow(String label, String searchBtnLbl, Attributes2 font) {
+	public ActionRow(String label, String subTitle, Attributes2 style) {
 		// The title is cut to 120 px; the full label is kept for the comparisons in addCommand.
-		super(TextUtil.truncate(label, "...", 120,font.font, false), searchBtnLbl,font);
+		super(TextUtil.truncate(label, "...", 120,style.font, false), subTitle,style);
 		this.label = label;
 	}
 

@@ -11,11 +11,11 @@ public class CommandDispatcher implements Runnable
   private final Displayable displayable;
   private final MainMidlet midlet;
 
-  public CommandDispatcher(MainMidlet paramMainMidlet, Command paramCommand, Displayable paramDisplayable)
+  public CommandDispatcher(MainMidlet midlet, Command command, Displayable displayable)
   {
-    this.midlet = paramMainMidlet;
-    this.command = paramCommand;
-    this.displayable = paramDisplayable;
+    this.midlet = midlet;
+    this.command = command;
+    this.displayable = displayable;
   }
 
   public void run()

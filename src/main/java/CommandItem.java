@@ -47,15 +47,15 @@ public class CommandItem extends TextItem {
         }
     }
 
-    public void paintContent(int x, int y, int clipx, int clpw, Graphics g) {
-        super.paintContent(x, y, clipx, clpw, g);
+    public void paintContent(int x, int y, int clipLeft, int clipRight, Graphics g) {
+        super.paintContent(x, y, clipLeft, clipRight, g);
         if (selected) {
-            // The triangle's tip is at clpw and it points right.
-            int startX = clpw-triangleSize;
+            // The triangle's tip is at clipRight and it points right.
+            int startX = clipRight-triangleSize;
             int startY = y+triangleY;
             g.fillTriangle(
                     startX, startY,
-                    clpw, startY+triangleHeight/2,
+                    clipRight, startY+triangleHeight/2,
                     startX, startY+triangleHeight
             );
             if (expanded) {
@@ -72,13 +72,13 @@ public class CommandItem extends TextItem {
                 // The submenu goes to the right of the item if it fits. Otherwise it is
                 // right-aligned in the clip if more than 10 px of the item stays visible, else
                 // placed left of the item without passing the clip.
-                if (clpw+padTop+innerWidth < clipX+clipW) {
-                    startX1 = clpw+padTop;
+                if (clipRight+padTop+innerWidth < clipX+clipW) {
+                    startX1 = clipRight+padTop;
                 } else {
-                    if (clipX+clipW-innerWidth > clipx+10) {
+                    if (clipX+clipW-innerWidth > clipLeft+10) {
                         startX1 = clipX+clipW-innerWidth-1;
                     } else {
-                        startX1 = Math.max(clipx-innerWidth, clipX);
+                        startX1 = Math.max(clipLeft-innerWidth, clipX);
                     }
                 }
                 // The submenu is moved up until its bottom fits the clip. If it is taller than the

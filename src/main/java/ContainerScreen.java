@@ -14,9 +14,9 @@ public abstract class ContainerScreen extends Screen implements ItemHolder,
    private String label;
    private ImageListener imageListener = null;
    
-   public ContainerScreen(String style, String label)
+   public ContainerScreen(String name, String label)
    {
-   	  super(style);
+   	  super(name);
       this.label = label;
    }
    

@@ -53,7 +53,7 @@ public class Field extends Item
 		minHeight = font.getHeight();
 	}
 
-	public void paintContent(int x, int y, int clipx, int clpw, Graphics g)
+	public void paintContent(int x, int y, int clipLeft, int clipRight, Graphics g)
 	{
 		if (text != null)
 		{

@@ -30,32 +30,32 @@ public class IconLabel extends Item
     * An icon takes precedence, and text is drawn only when there is no icon. yOffset2 shifts the
     * icon only.
     */
-   public void paintContent(int x, int y, int w, int h, Graphics g)
+   public void paintContent(int x, int y, int clipLeft, int clipRight, Graphics g)
    {
       if(icon2 != null)
       {
-         int yy = y + yOffset2;
+         int iconY = y + yOffset2;
          
          if(fullWidth)
          {
             if(alignEnd)
             {
-               // Centers the icon between x and h. For example, x=10 and h=110 put its center at
-               // 60.
-               g.drawImage(icon2, x + (h - x)/2, yy, Graphics.TOP | Graphics.HCENTER);
+               // Centers the icon between x and clipRight. For example, x=10 and clipRight=110
+               // put its center at 60.
+               g.drawImage(icon2, x + (clipRight - x)/2, iconY, Graphics.TOP | Graphics.HCENTER);
             }
             else if(centered)
             {
-               g.drawImage(icon2, h, yy, Graphics.TOP | Graphics.RIGHT);
+               g.drawImage(icon2, clipRight, iconY, Graphics.TOP | Graphics.RIGHT);
             }
             else
             {
-               g.drawImage(icon2, x, yy, Graphics.TOP | Graphics.LEFT);
+               g.drawImage(icon2, x, iconY, Graphics.TOP | Graphics.LEFT);
             }
          }
          else
          {
-            g.drawImage(icon2, x, yy, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(icon2, x, iconY, Graphics.TOP | Graphics.LEFT);
          }
       }
       else if(text != null)

@@ -19,8 +19,8 @@ public class ImageAnimation extends StyledItem {
         setFrames(width, height, frames);
     }
 
-    public void applyStyle(Attributes2 atr) {
-        super.applyStyle(atr);
+    public void applyStyle(Attributes2 style) {
+        super.applyStyle(style);
         updateLayout(getWidth2(), -1);
     }
 
@@ -55,8 +55,8 @@ public class ImageAnimation extends StyledItem {
 
 
 
-    public void paintFrame(Graphics g, int x, int y) {
-        updateLayout(x, y);
+    public void paintFrame(Graphics g, int width, int height) {
+        updateLayout(width, height);
         int frame = nextFrame();
         g.drawImage(frames[frame], centerX, yOffsets[frame], Graphics.TOP | Graphics.HCENTER);
     }

@@ -19,27 +19,27 @@ public class ImageCommand2 extends Command {
 
     private int style;
 
-    public ImageCommand2(String label, String longLabel, Image[] default0,
-	    Image[] disabled, int type, int priority) {
-	this(label, longLabel, -1, null, null, default0, disabled,
+    public ImageCommand2(String label, String longLabel, Image[] normal,
+	    Image[] pressed, int type, int priority) {
+	this(label, longLabel, -1, null, null, normal, pressed,
 		type, priority);
     }
 
     public ImageCommand2(String label, String longLabel, String[] normal,
-	    String[] disabled, int type, int priority)
+	    String[] pressed, int type, int priority)
 	    throws IOException {
 	// An IOException from loading either image set propagates to the caller.
 	this(label, longLabel, -1, null, null,
-		TextUtil.loadImages(normal), TextUtil.loadImages(disabled), type,
+		TextUtil.loadImages(normal), TextUtil.loadImages(pressed), type,
 		priority);
     }
 
     public ImageCommand2(String label, String longLabel,
-	    Image[] placeholderImage, Image[] disabledImage,
-	    Image[] defaultImage, Image[] disabledImage2, int type,
+	    Image[] selected, Image[] disabled,
+	    Image[] normal, Image[] pressed, int type,
 	    int priority) {
-	this(label, longLabel, -1, placeholderImage, disabledImage,
-		defaultImage, disabledImage2, type, priority);
+	this(label, longLabel, -1, selected, disabled,
+		normal, pressed, type, priority);
     }
 
     public ImageCommand2(String label, String longLabel,
@@ -49,20 +49,19 @@ public class ImageCommand2 extends Command {
     }
 
     /**
-     * longLabel is what getText returns; label goes to Command. The image arrays map as follows:
-     * placeholder to selected, disabledImage to disabled, defaultImage to normal, disabledImage2
-     * to pressed. Every other constructor passes style -1.
+     * longLabel is what getText returns; label goes to Command. The image arrays are those of the
+     * selected, disabled, normal and pressed states. Every other constructor passes style -1.
      */
     public ImageCommand2(String label, String longLabel, int style,
-	    Image[] placeholderImage, Image[] disabledImage,
-	    Image[] defaultImage, Image[] disabledImage2, int type,
+	    Image[] selected, Image[] disabled,
+	    Image[] normal, Image[] pressed, int type,
 	    int priority) {
 	super(label, type, priority);
 	// These replace the initial arrays, so any of them may be null.
-	this.normalImages = defaultImage;
-	this.pressedImages = disabledImage2;
-	this.selectedImages = placeholderImage;
-	this.disabledImages = disabledImage;
+	this.normalImages = normal;
+	this.pressedImages = pressed;
+	this.selectedImages = selected;
+	this.disabledImages = disabled;
 	this.label = longLabel;
 	this.style = style;
     }

@@ -51,7 +51,7 @@ public abstract class Item extends Item2 implements Widget, Selectable
 		minHeight = getItemHeight();
 	}
 
-	public void paintContent(int x, int y, int clipx, int clpw, Graphics g)
+	public void paintContent(int x, int y, int clipLeft, int clipRight, Graphics g)
 	{
 		g.translate(x, y);
 		paint(g, extraWidth, getItemHeight());

@@ -205,17 +205,17 @@ public abstract class Item2 {
         }
     }
 
-    public int getPreferredWidth(int prefWidth, int fixedHeight) {
+    public int getPreferredWidth(int width, int maxWidth) {
 		// Recomputes when the layout is invalid or the cached width exceeds the given limit.
-		if (!valid || this.prefWidth > fixedHeight) {
-	    	computeSize(prefWidth, fixedHeight);
+		if (!valid || this.prefWidth > maxWidth) {
+	    	computeSize(width, maxWidth);
 	    }
 	    return this.prefWidth;
 	}
 
-	public int getPreferredHeight(int prefWidth, int fixedWidth) {
-	    if (!valid || this.prefWidth > fixedWidth) {
-	    	computeSize(prefWidth, fixedWidth);
+	public int getPreferredHeight(int width, int maxWidth) {
+	    if (!valid || this.prefWidth > maxWidth) {
+	    	computeSize(width, maxWidth);
 	    }
 	    return prefHeight;
 	}
@@ -254,11 +254,11 @@ public abstract class Item2 {
 			return this.screen;
 		}
 		if (parent != null) {
-			Item2 P = parent;
-			while (P.parent != null) {
-				P = P.parent;
+			Item2 root = parent;
+			while (root.parent != null) {
+				root = root.parent;
 			}
-			return P.screen;
+			return root.screen;
 		}
 		return null;
 	}
@@ -277,109 +277,109 @@ public abstract class Item2 {
 	}
 
     /**
-     * top is used as the horizontal position and left as the vertical one. Both are shifted step
-     * by step until they reach the content origin.
+     * x and y are shifted step by step until they reach the content origin. clipLeft and
+     * clipRight bound the area the item may use.
      */
-    public void paintItem(int top, int left, int clipLeft, int clipWidth, Graphics graphics) {
-    	int targetWidth = (clipWidth - clipLeft);
+    public void paintItem(int x, int y, int clipLeft, int clipRight, Graphics graphics) {
+    	int targetWidth = (clipRight - clipLeft);
     	// Relayout when invalid or when the given area is narrower than prefWidth.
     	if (!valid || targetWidth < prefWidth) {
-    		computeSize(clipWidth-top, targetWidth);
+    		computeSize(clipRight-x, targetWidth);
     	}
 
     	boolean reversed = (layout & 0x400) == 0x400;
 
     	// Store
     	boundsX = clipLeft;
-    	boundsY = left;
-    	boundsRight = clipWidth;
-    	bottomY = left + prefHeight;
+    	boundsY = y;
+    	boundsRight = clipRight;
+    	bottomY = y + prefHeight;
 
     	// Paint inner item
     	if (innerItem != null) {
     		// innerPlaced means the label sits beside the content, so the content moves right by
     		// the label width. Otherwise it moves down by the label height.
     		if (innerPlaced) {
-	    		innerItem.paintItem(top, left, clipLeft, clipWidth-(extraWidth+padTop), graphics);
-	    		top += ((Field)innerItem).prefWidth;
+	    		innerItem.paintItem(x, y, clipLeft, clipRight-(extraWidth+padTop), graphics);
+	    		x += ((Field)innerItem).prefWidth;
 	    		clipLeft += ((Field)innerItem).prefWidth;
     		} else {
-    			innerItem.paintItem(top, left, clipLeft, clipWidth, graphics);
-    			left += ((Field)innerItem).prefHeight;
+    			innerItem.paintItem(x, y, clipLeft, clipRight, graphics);
+    			y += ((Field)innerItem).prefHeight;
     		}
     	}
 
-    	int clipX = clipLeft + imageX + (marginLeft+labelPadding+innerPaddingLeft);
-    	int clipW = clipWidth - (marginRight+labelPadding+innerPaddingRight);
+    	int contentLeft = clipLeft + imageX + (marginLeft+labelPadding+innerPaddingLeft);
+    	int contentRight = clipRight - (marginRight+labelPadding+innerPaddingRight);
 
     	// Set new clip if neccessary
     	if (alignEnd && targetWidth > prefWidth) {
-    		top += (targetWidth - prefWidth) / 2;
+    		x += (targetWidth - prefWidth) / 2;
     		if (reversed) {
-    			clipX += (targetWidth - prefWidth) / 2;
-    			clipW -= (targetWidth - prefWidth) / 2;
+    			contentLeft += (targetWidth - prefWidth) / 2;
+    			contentRight -= (targetWidth - prefWidth) / 2;
     		}
     	} else if (centered && targetWidth > prefWidth) {
-    		top += (targetWidth - prefWidth);
+    		x += (targetWidth - prefWidth);
     		if (reversed) {
-    			clipX += (targetWidth - prefWidth);
+    			contentLeft += (targetWidth - prefWidth);
     		}
     	} else if (reversed && targetWidth > prefWidth) {
-			clipW -= (targetWidth - prefWidth);
+			contentRight -= (targetWidth - prefWidth);
 		}
     	// Prepare margins
-    	top += marginLeft;
-    	left += marginTop;
+    	x += marginLeft;
+    	y += marginTop;
 
     	// Draw background and border:
     	if (background != null) {
-    		background.paint(top, left+yOffset, contentWidth, contentHeight, graphics);
+    		background.paint(x, y+yOffset, contentWidth, contentHeight, graphics);
     	}
     	if (border != null) {
-    		border.paint(top, left+yOffset, contentWidth, contentHeight, graphics);
+    		border.paint(x, y+yOffset, contentWidth, contentHeight, graphics);
     	}
     	// Regard padding
-    	top += labelPadding+innerPaddingLeft;
-    	left += labelPadding+innerPaddingTop;
-		int leftX = left;
+    	x += labelPadding+innerPaddingLeft;
+    	y += labelPadding+innerPaddingTop;
+		int leftX = y;
 
 		// Bits 0x30 together select neither top nor bottom, so the icon and content are centred
 		// vertically.
-		boolean aligntop = (layout & 0x30) == 0x30;
-    	boolean valignTop = !aligntop && (layout & 0x10) == 0x10;
-    	boolean valignBottom = !aligntop && (layout & 0x20) == 0x20;
+		boolean valignCenter = (layout & 0x30) == 0x30;
+    	boolean valignTop = !valignCenter && (layout & 0x10) == 0x10;
+    	boolean valignBottom = !valignCenter && (layout & 0x20) == 0x20;
     	if (icon != null) {
 			// If the icon is shorter than the content, the icon is moved. Otherwise the content is
 			// moved. Centred example: imageY 10, minHeight 20 gives diff -10, so the icon moves
 			// down 5.
 			int diff = imageY - minHeight;
-			int iconX = left;
+			int iconY = y;
 			if (imageY < minHeight) {
 				if (valignBottom) {
-					iconX -= diff;
+					iconY -= diff;
 				} else if (!valignTop) {
-					iconX -= diff/2;
+					iconY -= diff/2;
 				}
 			} else if (!valignTop) {
 				if (valignBottom) {
-					left += diff;
+					y += diff;
 				} else {
-					left += diff/2;
+					y += diff/2;
 				}
 			}
 			// Anchor 0x14 is Graphics.TOP | Graphics.LEFT.
-			graphics.drawImage(icon, top, iconX, 0x14);
-			top += imageX;
+			graphics.drawImage(icon, x, iconY, 0x14);
+			x += imageX;
     	}
 
 		// Remember layout and draw content
-    	contentX = top;
-    	contentY = left;
-		paintContent(top, left, clipX, clipW, graphics);
+    	contentX = x;
+    	contentY = y;
+		paintContent(x, y, contentLeft, contentRight, graphics);
     }
 
 
-    public void computeSize(int prefWidth, int minWidth) {
+    public void computeSize(int width, int maxWidth) {
     	// A pending style is applied first. Without any style, initialize picks the default one.
     	if (!(style == null|| styleApplied)) {
             applyStyle(style);
@@ -391,14 +391,14 @@ public abstract class Item2 {
     	int contentHeight = 0;
     	if (innerItem != null) {
     		if (!((Field)innerItem).valid) {
-    			((Field)innerItem).computeSize(prefWidth, minWidth);
+    			((Field)innerItem).computeSize(width, maxWidth);
 			}
         	contentWidth = ((Field)innerItem).prefWidth;
             contentHeight = ((Field)innerItem).prefHeight;
     	}
     	// Set constraints and compute content layout
     	int hMargins = marginLeft+labelPadding+innerPaddingLeft+innerPaddingRight+labelPadding+marginRight + imageX;
-		layoutContent(prefWidth-hMargins, minWidth-hMargins);
+		layoutContent(width-hMargins, maxWidth-hMargins);
 
 		// If layoutContent reported no extra width and no minimum height, the item takes just the
 		// label size and gets no box.
@@ -419,7 +419,7 @@ public abstract class Item2 {
 		    int vMargins = marginTop + labelPadding + innerPaddingTop + innerPaddingBottom+labelPadding + marginBottom;
 
 		    // Determine which place label and content
-		    if (this.prefWidth+ contentWidth <= minWidth) {
+		    if (this.prefWidth+ contentWidth <= maxWidth) {
 		    	this.prefWidth +=contentWidth;
 		    	innerPlaced = true;
 		    	if (innerItem != null && (((Field)innerItem).layout & 0x200) != 0) {
@@ -434,11 +434,11 @@ public abstract class Item2 {
 		    	innerPlaced = false;
 		    	prefHeight += contentHeight;
 		    }
-		    // Shrink content to minWidth if necessary
+		    // Shrink content to maxWidth if necessary
 		    if (fullWidth) {
-		    	this.prefWidth = minWidth;
-		    } else if (this.prefWidth > minWidth) {
-		    	this.prefWidth = minWidth;
+		    	this.prefWidth = maxWidth;
+		    } else if (this.prefWidth > maxWidth) {
+		    	this.prefWidth = maxWidth;
 		    }
 		    // Enforce the minimum height
 		    if (prefHeight+vMargins < this.minWidth) {
@@ -460,7 +460,7 @@ public abstract class Item2 {
 	}
 
     public abstract void layoutContent(int w, int h);
-    public abstract void paintContent(int x, int y, int clipx, int clpw, Graphics graphics);
+    public abstract void paintContent(int x, int y, int clipLeft, int clipRight, Graphics graphics);
 
     /**
      * The screen is resolved lazily from the parent chain, or else from the current screen.

@@ -227,7 +227,7 @@ public class ItemList extends Item2
 	/**
 	 * Unless the list was scrolled by hand, the focused item is brought into the viewport.
 	 */
-	public void paintContent(int x, int y, int clipx, int clpw, Graphics g)
+	public void paintContent(int x, int y, int clipLeft, int clipRight, Graphics g)
 	{
 		lastY = y;
 		if (focusedItem != null && !scrolled && viewBottom > viewTop)
@@ -252,7 +252,7 @@ public class ItemList extends Item2
 			}
 			if (top < g.getClipY() + g.getClipHeight() && top + tops[i + 1] - tops[i] > g.getClipY())
 			{
-				((Item2)items.elementAt(i)).paintItem(x, top, x, clpw, g);
+				((Item2)items.elementAt(i)).paintItem(x, top, x, clipRight, g);
 			}
 		}
 	}

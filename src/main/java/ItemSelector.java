@@ -91,24 +91,24 @@ public class ItemSelector extends Item {
 
     /**
      * Instantiate an item selector.
-     * @param value The width of the selector.
-     * @param value2 (Not Used)
-     * @param font A drawing context to obtain colors from.
+     * @param width The width of the selector.
+     * @param height (Not Used)
+     * @param style A drawing context to obtain colors from.
      */
-    public ItemSelector(int value, int value2, Attributes2 font) {
+    public ItemSelector(int width, int height, Attributes2 style) {
 	// Layout starts with height -1, which always gets past the skip test in layoutItems, so the
 	// first paint recomputes it.
-	super("", true, false, font);
-	setWidth(value);
+	super("", true, false, style);
+	setWidth(width);
     }
 
     /**
      * 
-     * @param font A drawing context to obtain colors from.
+     * @param style A drawing context to obtain colors from.
      */
-    public void setContext(Attributes2 font) {
-	super.setContext(font);
-	// Height -1 forces a fresh layout, so the new font's height is used.
+    public void setContext(Attributes2 style) {
+	super.setContext(style);
+	// Height -1 forces a fresh layout, so the new style's font height is used.
 	layoutItems(getItemWidth(), -1);
     }
 

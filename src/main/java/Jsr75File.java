@@ -19,9 +19,9 @@ public class Jsr75File extends AbstractFile {
 	}
 
 
-	public Jsr75File(String _rootText, String _pathText, char separator, int mode) {
-		pathText = PathUtil.normalize(_pathText, separator);
-		rootText = PathUtil.normalize(_rootText, separator);
+	public Jsr75File(String rootText, String pathText, char separator, int mode) {
+		this.pathText = PathUtil.normalize(pathText, separator);
+		this.rootText = PathUtil.normalize(rootText, separator);
 		this.separator = separator;
 		this.mode = mode;
 	}

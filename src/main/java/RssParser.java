@@ -103,19 +103,19 @@ public class RssParser implements TreeParser
 	{
 		ParseFlags.done = false;
 		Feed feed;
-		int unsubscribing;
+		boolean skipDescriptions;
 		Attachment entry;
 		XmlParser parser;
 		XmlToken current;
 		String title = null;
 		String description = null;
-		int max_entries;
-		unsubscribing = 0;
+		int maxEntries;
+		skipDescriptions = false;
 		feed = new Feed( null, null, false, null, false );
 		// A value of -1 means no limit. Otherwise one is subtracted per item, and reading stops at
 		// 0. For example, a setting of "10" reads at most 10 items. A non-numeric setting throws
 		// NumberFormatException.
-		max_entries = Integer.parseInt( SettingOption.getTickerOff().getValue() );
+		maxEntries = Integer.parseInt( SettingOption.getTickerOff().getValue() );
 		parser = new XmlParser( pInput );
 
 		try
@@ -131,7 +131,7 @@ public class RssParser implements TreeParser
 		parser.require( 64, null, "channel" );
 
 		// Ends on the rss closing tag or when the item limit is used up.
-		while ( ParseFlags.done == false && ( max_entries == -1 || max_entries > 0 ) )
+		while ( ParseFlags.done == false && ( maxEntries == -1 || maxEntries > 0 ) )
 		{
 			current = parser.next();
 			int type = current.getType();
@@ -154,11 +154,11 @@ public class RssParser implements TreeParser
 						// item descriptions are skipped for feeds whose title starts with "Google"
 						if ( title.startsWith("Google") )
 						{
-							unsubscribing = 1;
+							skipDescriptions = true;
 						}
 						else
 						{
-							unsubscribing = 0;
+							skipDescriptions = false;
 						}
 					}
 				}
@@ -186,7 +186,7 @@ public class RssParser implements TreeParser
 					String keywords = null;
 					String subtitle = null;
 					String summary = null;
-					Vector vetEnclosures = new Vector();
+					Vector enclosureFields = new Vector();
 					// On the first pass, current is the item tag itself. The loop ends on the
 					// closing tag with the same name.
 					do
@@ -230,7 +230,7 @@ public class RssParser implements TreeParser
 
 						if ( current.getType() == 64 && current.getName().equals( "description" ) )
 						{
-							if ( unsubscribing == 0 )
+							if ( !skipDescriptions )
 							{
 								current = parser.next();
 								String sItemDescription = current.getContent();
@@ -264,9 +264,9 @@ public class RssParser implements TreeParser
 						{
 							// Always three entries per enclosure, so the groups stay aligned for
 							// the split below.
-							vetEnclosures.addElement( current.getAttribute( "url" ) );
-							vetEnclosures.addElement( current.getAttribute( "length" ) );
-							vetEnclosures.addElement( current.getAttribute( "type" ) );
+							enclosureFields.addElement( current.getAttribute( "url" ) );
+							enclosureFields.addElement( current.getAttribute( "length" ) );
+							enclosureFields.addElement( current.getAttribute( "type" ) );
 							continue;
 						}
 
@@ -341,25 +341,25 @@ public class RssParser implements TreeParser
 					}
 					while ( true );
 
-					if ( max_entries != -1 )
+					if ( maxEntries != -1 )
 					{
-						max_entries--;
+						maxEntries--;
 					}
 
 					entry = new Attachment( itemTitle, itemDescription, itemLink, pubDate );
 
-					if ( vetEnclosures.size() > 0 )
+					if ( enclosureFields.size() > 0 )
 					{
 						// each enclosure occupies three entries: url, length, type
-						Enclosure enclosures[] = new Enclosure[vetEnclosures.size() / 3];
+						Enclosure enclosures[] = new Enclosure[enclosureFields.size() / 3];
 						int enclosureIndex = 0;
 						int mediaEntriesIndex = 0;
 
-						while ( enclosureIndex < vetEnclosures.size() )
+						while ( enclosureIndex < enclosureFields.size() )
 						{
-							enclosures[mediaEntriesIndex] = new Enclosure( ( String ) vetEnclosures.elementAt( enclosureIndex ),
-									( String ) vetEnclosures.elementAt( enclosureIndex + 1 ),
-									( String ) vetEnclosures.elementAt( enclosureIndex + 2 ),
+							enclosures[mediaEntriesIndex] = new Enclosure( ( String ) enclosureFields.elementAt( enclosureIndex ),
+									( String ) enclosureFields.elementAt( enclosureIndex + 1 ),
+									( String ) enclosureFields.elementAt( enclosureIndex + 2 ),
 									null );
 
 							// Every enclosure of the item gets the same values, by this fixed

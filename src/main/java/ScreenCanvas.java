@@ -153,12 +153,12 @@ public abstract class ScreenCanvas extends Canvas {
      * content area from the height measured in the constructor.
      */
     private void initLayout() {
-        int i = 0;
+        boolean startRepaintThread = false;
         // Only the screen that creates the shared repaint thread starts it, and only after its own
         // layout is complete.
         if (App.repaintThread == null) {
             App.repaintThread = new RepaintThread();
-            i = 1;
+            startRepaintThread = true;
         }
         if (style != null) {
             setStyle(style);
@@ -214,7 +214,7 @@ public abstract class ScreenCanvas extends Canvas {
             mainList.screen = this;
         }
         layoutContent(0, 0, screenWidth, contentBottom);
-        if (i != 0) {
+        if (startRepaintThread) {
             App.repaintThread.start();
         }
         initialized = true;
@@ -465,7 +465,7 @@ public abstract class ScreenCanvas extends Canvas {
                 bottomItem.paintItem(x, y, x, x2, graphics);
                 y += bottomItemHeight;
             }
-            int y3 = y;
+            int headerBottom = y;
             // Content is clipped to the band between the header and contentBottom. The clip is
             // reset to the full screen right after, so later layers are unclipped.
             graphics.setClip(x, y, w, contentBottom - y);
@@ -473,7 +473,7 @@ public abstract class ScreenCanvas extends Canvas {
             graphics.setClip(0, 0, screenWidth, fullScreenHeight);
 
             if (hasTicker) {
-                ticker.paintItem(marginLeft, y3, marginLeft, x2, graphics);
+                ticker.paintItem(marginLeft, headerBottom, marginLeft, x2, graphics);
             }
 
             int y4 = contentY + contentHeight;
@@ -488,7 +488,7 @@ public abstract class ScreenCanvas extends Canvas {
                 // The menu grows up from the softkey row. Example: fullHeight 302, menu height 200
                 // gives menuY 101. If that would rise above the content top it is pinned there,
                 // and arrows show whether it can scroll.
-                int menuTop = y3 - gap;
+                int menuTop = headerBottom - gap;
                 int menuHeight = commandList.getPreferredHeight(screenWidth, screenWidth);
                 int menuY = fullHeight - (menuHeight + 1);
                 if (menuY < menuTop) {
@@ -516,18 +516,18 @@ public abstract class ScreenCanvas extends Canvas {
                 // while the menu is open, the single left command's label, or a generic localized
                 // label.
                 if (commandList != null && commandList.size() > 0) {
-                    String str2 = null;
+                    String leftLabel = null;
                     if (menuOpen) {
-                        str2 = Localizer.getString(22);
+                        leftLabel = Localizer.getString(22);
                     } else if (leftCommand != null) {
-                        str2 = leftCommand.getLabel();
+                        leftLabel = leftCommand.getLabel();
                     } else {
-                        str2 = Localizer.getString(26);
+                        leftLabel = Localizer.getString(26);
                     }
                     left += 2;
                     graphics.setColor(textColor);
                     graphics.setFont(softkeyFont);
-                    graphics.drawString(str2, left, fullHeight + 2, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawString(leftLabel, left, fullHeight + 2, Graphics.TOP | Graphics.LEFT);
                     if (menuOpen) {
                         graphics.drawString(Localizer.getString(150), right, fullHeight + 2,
                                 Graphics.TOP | Graphics.RIGHT);
@@ -859,7 +859,7 @@ public abstract class ScreenCanvas extends Canvas {
                     leftCommand = null;
                     int priority = cmd.getPriority();
                     Command[] collection = (Command[]) commandsCollection.toArray(new Command[commandsCollection.size()]);
-                    int inserted = 0;
+                    boolean inserted = false;
                     int index = 0;
                     while (true) {
                         if (index >= collection.length) {
@@ -872,12 +872,12 @@ public abstract class ScreenCanvas extends Canvas {
                         if (command.getPriority() > priority) {
                             commandsCollection.insertAt(index, cmd);
                             commandList.insert(index, item);
-                            inserted = 1;
+                            inserted = true;
                             break;
                         }
                         index++;
                     }
-                    if (inserted == 0) {
+                    if (!inserted) {
                         commandsCollection.add(cmd);
                         commandList.append(item);
                     }
@@ -893,9 +893,9 @@ public abstract class ScreenCanvas extends Canvas {
                 // A displaced right command is appended to the menu. It becomes the left command
                 // only if it is the menu's only entry.
                 if (rightCommand != null) {
-                    CommandItem item2 = new CommandItem(rightCommand, commandList, itemStyle);
-                    item2.screen = this;
-                    commandList.append(item2);
+                    CommandItem rightItem = new CommandItem(rightCommand, commandList, itemStyle);
+                    rightItem.screen = this;
+                    commandList.append(rightItem);
                     if (commandList.size() == 1) {
                         leftCommand = rightCommand;
                     } else {
@@ -926,13 +926,13 @@ public abstract class ScreenCanvas extends Canvas {
                     if (i >= collection.length) {
                         break;
                     }
-                    Command command2 = collection[i];
-                    int cmdType = command2.getCommandType();
+                    Command candidate = collection[i];
+                    int cmdType = candidate.getCommandType();
                     if (cmdType == Command.BACK || cmdType == Command.CANCEL) {
                         commandList.remove(i);
                         commandsCollection.removeAt(i);
-                        rightCommand = command2;
-                        if (leftCommand == command2) {
+                        rightCommand = candidate;
+                        if (leftCommand == candidate) {
                             leftCommand = null;
                         }
                         break;

@@ -9,8 +9,8 @@ public class StoreException extends RecordStoreException
   {
   }
 
-  public StoreException(String paramString)
+  public StoreException(String message)
   {
-    super(paramString);
+    super(message);
   }
 }

@@ -147,19 +147,19 @@ public class TextInputField extends Field implements CommandListener
    /**
     * The cursor is drawn only when the field is focused, editable and in its visible blink phase.
     */
-   public void paintContent(int x, int y, int w, int h, Graphics g)
+   public void paintContent(int x, int y, int clipLeft, int clipRight, Graphics g)
    {
    	if(!isFocus || readOnly) 
 	{
-      super.paintContent(x, y, w, h, g);
+      super.paintContent(x, y, clipLeft, clipRight, g);
 	}
 	else
 	{
-      super.paintContent(x, y, w, h, g);
+      super.paintContent(x, y, clipLeft, clipRight, g);
    
       if(cursorVisible && isFocus)
       {
-         int xx;
+         int cursorX;
 		 
 		 if(text == null)
 		 {
@@ -176,19 +176,20 @@ public class TextInputField extends Field implements CommandListener
 		
          if(alignEnd)
          {
-            // For example, w=10, h=110 and baseWidth=40 give xx = 10 + 50 + 20 + 2 = 82.
-            xx = w + (h - w)/2 + (baseWidth)/2 + 2;
-            g.drawChar(cursorChar, xx, y, Graphics.TOP | Graphics.LEFT);
+            // For example, clipLeft=10, clipRight=110 and baseWidth=40 give cursorX = 10 + 50 +
+            // 20 + 2 = 82.
+            cursorX = clipLeft + (clipRight - clipLeft)/2 + (baseWidth)/2 + 2;
+            g.drawChar(cursorChar, cursorX, y, Graphics.TOP | Graphics.LEFT);
          }
          else if(centered)
          {
-            g.drawChar(cursorChar, h, y, Graphics.TOP | Graphics.RIGHT);
+            g.drawChar(cursorChar, clipRight, y, Graphics.TOP | Graphics.RIGHT);
          }
          else
          {
 		 	// Places the cursor 2 pixels past the natural text width.
-		 	xx = x + (baseWidth + 2);
-            g.drawChar(cursorChar, xx, y, Graphics.TOP | Graphics.LEFT);
+		 	cursorX = x + (baseWidth + 2);
+            g.drawChar(cursorChar, cursorX, y, Graphics.TOP | Graphics.LEFT);
          }
       }
 	 }

@@ -36,7 +36,7 @@ public class TextItem extends Item2
 		minHeight = font.getHeight();
 	}
 
-	public void paintContent(int x, int y, int clipx, int clpw, Graphics g)
+	public void paintContent(int x, int y, int clipLeft, int clipRight, Graphics g)
 	{
 		g.setFont(font);
 		g.setColor(style == null ? 0 : style.getColor());

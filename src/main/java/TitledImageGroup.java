@@ -7,21 +7,20 @@ public class TitledImageGroup extends ImageCommand2
 {
 	private Context owner;
 	
-	public TitledImageGroup(String name, String owner, int yOffset, int alignFlags)
+	public TitledImageGroup(String name, String text, int type, int priority)
 	{
-		// The string owner is passed on as the text. The Context owner stays null, with no
-		// selected color and no images.
-		this(name, null, owner, -1, null, null, null, null, yOffset, alignFlags);
+		// The Context owner stays null, with no style and no images.
+		this(name, null, text, -1, null, null, null, null, type, priority);
 	}
 	
-	public TitledImageGroup(String name, Context owner, String text, Image[] images, Image[] images2, int yOffset, int alignFlags)
+	public TitledImageGroup(String name, Context owner, String text, Image[] normal, Image[] pressed, int type, int priority)
 	{
-		this(name, owner, text, -1, null, null, images, images2, yOffset, alignFlags);
+		this(name, owner, text, -1, null, null, normal, pressed, type, priority);
 	}
 
-	public TitledImageGroup(String name, Context owner, String text, int selectedTextColor, Image[] defaultImage, Image[] defaultImage2, Image[] selectedImage, Image[] selectedImage2, int yOffset, int alignFlags)
+	public TitledImageGroup(String name, Context owner, String text, int style, Image[] selected, Image[] disabled, Image[] normal, Image[] pressed, int type, int priority)
 	{
-		super(name, text, selectedTextColor, defaultImage, defaultImage2, selectedImage, selectedImage2, yOffset, alignFlags);
+		super(name, text, style, selected, disabled, normal, pressed, type, priority);
 		this.owner = owner;
 	}
 	

@@ -7,9 +7,9 @@ public class ToggleItem extends MenuItem {
 
     public static Class cachedClass;
 
-    public ToggleItem(ItemModel itemModel, int width, int height, int value, boolean flag,
-	    Attributes2 font) {
-	super(itemModel, width, height, value, flag, font);
+    public ToggleItem(ItemModel itemModel, int width, int height, int indentLevel, boolean selected,
+	    Attributes2 style) {
+	super(itemModel, width, height, indentLevel, selected, style);
 	model = itemModel;
     }
 
@@ -40,8 +40,8 @@ public class ToggleItem extends MenuItem {
 
     }
 
-    public void setToggled(boolean value) {
-	toggled = value;
+    public void setToggled(boolean toggled) {
+	this.toggled = toggled;
     }
     
     public boolean isToggled() {
@@ -59,7 +59,7 @@ public class ToggleItem extends MenuItem {
 		: cachedClass;
     }
 
-    public void paint(Graphics graphics, int value2, int value3) {
+    public void paint(Graphics graphics, int width, int height) {
 	// Refreshed on every paint, so a setToggled change appears on the next repaint.
 	refresh2();
 	if (getBackgroundColor() != -1) {
@@ -67,7 +67,7 @@ public class ToggleItem extends MenuItem {
 	    // The fill starts at the content left edge, leaving the area to its left unpainted, and
 	    // stops one pixel short of the bottom.
 	    graphics.fillRect(getContentLeft(), 0,
-		    value2 - getContentLeft(), value3 - 1);
+		    width - getContentLeft(), height - 1);
 	}
 	graphics.setFont(getFont());
 	graphics.setColor(getForegroundColor());
@@ -127,21 +127,21 @@ public class ToggleItem extends MenuItem {
 	}
 	if (hasTopBorder()) {
 	    graphics.setColor(getTopBorderColor());
-	    graphics.drawLine(getContentLeft(), 0, value2 - 1, 0);
+	    graphics.drawLine(getContentLeft(), 0, width - 1, 0);
 	}
 	if (hasBottomBorder()) {
 	    graphics.setColor(getBottomBorderColor());
-	    graphics.drawLine(getContentLeft(), value3 - 1, value2 - 1,
-		    value3 - 1);
+	    graphics.drawLine(getContentLeft(), height - 1, width - 1,
+		    height - 1);
 	}
 	if (hasLeftBorder()) {
 	    graphics.setColor(getLeftBorderColor());
 	    graphics.drawLine(getContentLeft(), 0, getContentLeft(),
-		    value3 - 1);
+		    height - 1);
 	}
 	if (hasRightBorder()) {
 	    graphics.setColor(getRightBorderColor());
-	    graphics.drawLine(value2 - 1, 0, value2 - 1, value3 - 1);
+	    graphics.drawLine(width - 1, 0, width - 1, height - 1);
 	}
     }
 
@@ -150,9 +150,9 @@ public class ToggleItem extends MenuItem {
 	requestRepaint();
     }
 
-    public static Class loadClass(String c_name) {
+    public static Class loadClass(String className) {
 	try {
-	    return Class.forName(c_name);
+	    return Class.forName(className);
 	} catch (ClassNotFoundException x) {
 	    // A missing class becomes an unchecked error, so callers need no throws clause.
 	    throw new NoClassDefFoundError(x.getMessage());

@@ -19,16 +19,16 @@ public class XmlEncodingReader{
   InputStream data = conn.openInputStream();
   Reader reader = new InputStreamReader( data );
   parser = new XmlParser( reader );
-  XmlToken parserTokenReader = null;
+  XmlToken token = null;
   String encodingString = null;
 
   try
   {
-   parserTokenReader = parser.next();
+   token = parser.next();
    // reads the encoding attribute of the XML declaration
-   if ( parserTokenReader.getType() == 32 )
+   if ( token.getType() == 32 )
    {
-    String source = parserTokenReader.getContent();
+    String source = token.getContent();
     String encodingPrefix = "encoding=\"";
     // If the attribute is absent, indexOf returns -1 and substring throws. That is caught below,
     // and the result is null.
