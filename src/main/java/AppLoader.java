@@ -12,15 +12,15 @@ public class AppLoader
 	 * language code.
 	 */
 	private static final String[] supportedLocales = new String[]{"es-mx", "fr-ca", "pt-br", "zh-tw"};
-	private SplashCanvas config;
+	private SplashCanvas splash;
 	private MIDlet midlet;
 	private AppStorage storage = null;
 	private Controller controller = null;
-	private OutlineNode feed;
+	private OutlineNode root;
 
-	public AppLoader(MIDlet pMidlet, SplashCanvas pConfig)
+	public AppLoader(MIDlet pMidlet, SplashCanvas pSplash)
 	{
-		config = pConfig;
+		splash = pSplash;
 		midlet = pMidlet;
 
 	}
@@ -75,8 +75,8 @@ public class AppLoader
 		//Loading AppStorage Structure
 		try
 		{
-			// A failed load leaves feed null, and the controller is given null.
-			feed = getStorage().loadStructure();
+			// A failed load leaves root null, and the controller is given null.
+			root = getStorage().loadStructure();
 		}
 		catch (IOException ioe)
 		{
@@ -85,7 +85,7 @@ public class AppLoader
 		//Loading Settings
 		getStorage().getSettings();
 		getController().initialize( );
-		getController().setStructure(feed);
+		getController().setStructure(root);
 	}
 
 	public void releaseResources()
@@ -100,7 +100,7 @@ public class AppLoader
 	{
 		if (controller == null)
 		{
-			controller = new Controller(midlet, config);
+			controller = new Controller(midlet, splash);
 		}
 		return controller;
 	}

@@ -60,7 +60,7 @@ public abstract class ContainerScreen extends Screen implements ItemHolder,
    /**
     * Returns the first focused item, or null.
     */
-   public Item findFirstChecked()
+   public Item findFirstFocused()
    {
       Enumeration e = items.elements();
       

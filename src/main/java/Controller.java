@@ -120,7 +120,7 @@ public class Controller
 		{
 			screens.pop();
 			Displayable top = (Displayable)screens.pop();
-			show(top instanceof FeedForm ? folderScreen(((FeedForm)top).getFeed()) : top);
+			show(top instanceof FeedForm ? folderScreen(((FeedForm)top).getFolder()) : top);
 		}
 		else if (command == searchCommand)
 		{

@@ -2,25 +2,25 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Font;
 
 /**
- * Panel listing a feed's commands as buttons, images and link rows.
+ * Panel listing a folder's commands as buttons, images and link rows.
  */
 public class FeedForm extends ContainerScreen
 {
 	private boolean headerAdded = false;
 	private int nextIndex = 0;
-	private OutlineNode feed;
+	private OutlineNode folder;
 
-	public FeedForm( OutlineNode pFeed, String pTitle)
+	public FeedForm( OutlineNode pFolder, String pTitle)
 	{
-		// The feed text is cut to 120 pixels in the font, with "...".
-		super(TextUtil.truncate( pFeed.getText(), "...", 120, Font.getDefaultFont(), false ), pTitle );
-		feed = pFeed;
+		// The folder text is cut to 120 pixels in the font, with "...".
+		super(TextUtil.truncate( pFolder.getText(), "...", 120, Font.getDefaultFont(), false ), pTitle );
+		folder = pFolder;
 	}
 
-	public FeedForm( OutlineNode pFeed, String pTitle, Attributes2 pAttributes )
+	public FeedForm( OutlineNode pFolder, String pTitle, Attributes2 pAttributes )
 	{
-		super(TextUtil.truncate( pFeed.getText(), "...", 120, pAttributes.font, false ), pTitle, pAttributes );
-		feed = pFeed;
+		super(TextUtil.truncate( pFolder.getText(), "...", 120, pAttributes.font, false ), pTitle, pAttributes );
+		folder = pFolder;
 	}
 
 	public void addCommand( Command pItem )
@@ -72,9 +72,9 @@ public class FeedForm extends ContainerScreen
 					}
 	}
 
-	public OutlineNode getFeed()
+	public OutlineNode getFolder()
 	{
-		return feed;
+		return folder;
 	}
 
 	public void setNextIndex( int pIndex )

@@ -7,11 +7,11 @@ import javax.microedition.lcdui.Image;
  */
 public class IconLabel extends Item
 {
-   private Image icon2;
+   private Image icon;
    private String text;
    private int textColor;
    private Font font;
-   private int yOffset2;
+   private int iconOffset;
    
    private int fixedHeight = -1;
 
@@ -22,40 +22,40 @@ public class IconLabel extends Item
           Attributes2 style)
    {
       super(name, alignFlags, yOffset, style);
-      this.icon2 = icon;
+      this.icon = icon;
       this.text = text;
    }
 
    /**
-    * An icon takes precedence, and text is drawn only when there is no icon. yOffset2 shifts the
+    * An icon takes precedence, and text is drawn only when there is no icon. iconOffset shifts the
     * icon only.
     */
    public void paintContent(int x, int y, int clipLeft, int clipRight, Graphics g)
    {
-      if(icon2 != null)
+      if(icon != null)
       {
-         int iconY = y + yOffset2;
+         int iconY = y + iconOffset;
          
          if(fullWidth)
          {
-            if(alignEnd)
+            if(alignCenter)
             {
                // Centers the icon between x and clipRight. For example, x=10 and clipRight=110
                // put its center at 60.
-               g.drawImage(icon2, x + (clipRight - x)/2, iconY, Graphics.TOP | Graphics.HCENTER);
+               g.drawImage(icon, x + (clipRight - x)/2, iconY, Graphics.TOP | Graphics.HCENTER);
             }
-            else if(centered)
+            else if(alignRight)
             {
-               g.drawImage(icon2, clipRight, iconY, Graphics.TOP | Graphics.RIGHT);
+               g.drawImage(icon, clipRight, iconY, Graphics.TOP | Graphics.RIGHT);
             }
             else
             {
-               g.drawImage(icon2, x, iconY, Graphics.TOP | Graphics.LEFT);
+               g.drawImage(icon, x, iconY, Graphics.TOP | Graphics.LEFT);
             }
          }
          else
          {
-            g.drawImage(icon2, x, iconY, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(icon, x, iconY, Graphics.TOP | Graphics.LEFT);
          }
       }
       else if(text != null)
@@ -72,10 +72,10 @@ public class IconLabel extends Item
     */
    public void layoutContent(int w, int h)
    {
-      if(icon2 != null)
+      if(icon != null)
       {
-         minHeight = icon2.getHeight();
-         extraWidth = icon2.getWidth();
+         minHeight = icon.getHeight();
+         extraWidth = icon.getWidth();
       }
       else if(text != null)
       {

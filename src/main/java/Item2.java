@@ -16,8 +16,8 @@ public abstract class Item2 {
     public Field innerItem;
     private boolean innerPlaced;
 
-    int imageX;
-    private int imageY;
+    int iconSpace;
+    private int iconHeight;
     private Image icon;
 
     public boolean valid;
@@ -46,7 +46,7 @@ public abstract class Item2 {
     public Attributes2 overrideStyle;
 
     public Item2 parent;
-    public CommandStore observed;
+    public CommandStore commands;
     public ScreenCanvas screen;
 
     public int prefWidth;
@@ -55,12 +55,12 @@ public abstract class Item2 {
     public int baseY;
     public int baseWidth;
     public int extraWidth;
-    public int minWidth;
+    public int heightFloor;
     public int minHeight;
     public int contentWidth;
 	public int contentHeight;
 
-	public int labelPadding;
+	public int frameWidth;
     public int innerPaddingLeft;
     public int innerPaddingRight;
     public int innerPaddingTop;
@@ -74,8 +74,8 @@ public abstract class Item2 {
     public int yOffset;
 
     public boolean fullWidth;
-    public boolean centered;
-    public boolean alignEnd;
+    public boolean alignRight;
+    public boolean alignCenter;
 
     public int flags;
     public Background background;
@@ -122,7 +122,7 @@ public abstract class Item2 {
         }
     }
 
-    public int getFlags() {
+    public int getLayout() {
     	return layout;
     }
 
@@ -138,17 +138,17 @@ public abstract class Item2 {
         if (newStyle != App.emptyStyle) {
           	layout = newStyle.layout;
         }
-        // Both low bits set gives alignEnd. Bit 0x2 alone gives centered. Bit 0x1 alone gives
-        // neither.
+        // Both low bits set gives alignCenter. Bit 0x2 alone gives alignRight. Bit 0x1 alone
+        // gives neither.
         if ((layout & 3) == 3) {
-        	alignEnd = true;
-        	centered = false;
+        	alignCenter = true;
+        	alignRight = false;
         } else {
-        	alignEnd = false;
+        	alignCenter = false;
         	if ((layout & 2) == 2) {
-            	centered = true;
+            	alignRight = true;
             } else {
-            	centered = false;
+            	alignRight = false;
             }
         }
         if ((layout & 0x800) == 0x800) {
@@ -162,11 +162,11 @@ public abstract class Item2 {
         // The border width takes precedence over the background width. It is applied on every side
         // of the content.
         if (border != null) {
-    		labelPadding = border.width;
+    		frameWidth = border.width;
     	} else if (background != null) {
-        	labelPadding = ((Background)background).width;
+        	frameWidth = ((Background)background).width;
         } else {
-        	labelPadding = 0;
+        	frameWidth = 0;
         }
 
         innerPaddingLeft = newStyle.paddingLeft;
@@ -184,10 +184,10 @@ public abstract class Item2 {
 
         if (newStyle.image != null) {
 	        // padTop is added as the gap between the icon and the content.
-	        imageX = newStyle.imageWidth + padTop;
-	        imageY = newStyle.imageHeight;
+	        iconSpace = newStyle.imageWidth + padTop;
+	        iconHeight = newStyle.imageHeight;
         } else {
-        	imageX = imageY = 0;
+        	iconSpace = iconHeight = 0;
         }
 
         icon = newStyle.image;
@@ -309,17 +309,17 @@ public abstract class Item2 {
     		}
     	}
 
-    	int contentLeft = clipLeft + imageX + (marginLeft+labelPadding+innerPaddingLeft);
-    	int contentRight = clipRight - (marginRight+labelPadding+innerPaddingRight);
+    	int contentLeft = clipLeft + iconSpace + (marginLeft+frameWidth+innerPaddingLeft);
+    	int contentRight = clipRight - (marginRight+frameWidth+innerPaddingRight);
 
     	// Set new clip if neccessary
-    	if (alignEnd && targetWidth > prefWidth) {
+    	if (alignCenter && targetWidth > prefWidth) {
     		x += (targetWidth - prefWidth) / 2;
     		if (reversed) {
     			contentLeft += (targetWidth - prefWidth) / 2;
     			contentRight -= (targetWidth - prefWidth) / 2;
     		}
-    	} else if (centered && targetWidth > prefWidth) {
+    	} else if (alignRight && targetWidth > prefWidth) {
     		x += (targetWidth - prefWidth);
     		if (reversed) {
     			contentLeft += (targetWidth - prefWidth);
@@ -339,8 +339,8 @@ public abstract class Item2 {
     		border.paint(x, y+yOffset, contentWidth, contentHeight, graphics);
     	}
     	// Regard padding
-    	x += labelPadding+innerPaddingLeft;
-    	y += labelPadding+innerPaddingTop;
+    	x += frameWidth+innerPaddingLeft;
+    	y += frameWidth+innerPaddingTop;
 		int leftX = y;
 
 		// Bits 0x30 together select neither top nor bottom, so the icon and content are centred
@@ -350,11 +350,11 @@ public abstract class Item2 {
     	boolean valignBottom = !valignCenter && (layout & 0x20) == 0x20;
     	if (icon != null) {
 			// If the icon is shorter than the content, the icon is moved. Otherwise the content is
-			// moved. Centred example: imageY 10, minHeight 20 gives diff -10, so the icon moves
+			// moved. Centred example: iconHeight 10, minHeight 20 gives diff -10, so the icon moves
 			// down 5.
-			int diff = imageY - minHeight;
+			int diff = iconHeight - minHeight;
 			int iconY = y;
-			if (imageY < minHeight) {
+			if (iconHeight < minHeight) {
 				if (valignBottom) {
 					iconY -= diff;
 				} else if (!valignTop) {
@@ -369,7 +369,7 @@ public abstract class Item2 {
 			}
 			// Anchor 0x14 is Graphics.TOP | Graphics.LEFT.
 			graphics.drawImage(icon, x, iconY, 0x14);
-			x += imageX;
+			x += iconSpace;
     	}
 
 		// Remember layout and draw content
@@ -397,7 +397,7 @@ public abstract class Item2 {
             contentHeight = ((Field)innerItem).prefHeight;
     	}
     	// Set constraints and compute content layout
-    	int hMargins = marginLeft+labelPadding+innerPaddingLeft+innerPaddingRight+labelPadding+marginRight + imageX;
+    	int hMargins = marginLeft+frameWidth+innerPaddingLeft+innerPaddingRight+frameWidth+marginRight + iconSpace;
 		layoutContent(width-hMargins, maxWidth-hMargins);
 
 		// If layoutContent reported no extra width and no minimum height, the item takes just the
@@ -412,11 +412,11 @@ public abstract class Item2 {
 		} else {
 		    this.prefWidth = hMargins + extraWidth;
 			int prefHeight = this.minHeight;
-			if (this.minHeight < imageY) {
-				prefHeight = imageY;
+			if (this.minHeight < iconHeight) {
+				prefHeight = iconHeight;
 			}
 		    // Get vertical margins
-		    int vMargins = marginTop + labelPadding + innerPaddingTop + innerPaddingBottom+labelPadding + marginBottom;
+		    int vMargins = marginTop + frameWidth + innerPaddingTop + innerPaddingBottom+frameWidth + marginBottom;
 
 		    // Determine which place label and content
 		    if (this.prefWidth+ contentWidth <= maxWidth) {
@@ -441,8 +441,8 @@ public abstract class Item2 {
 		    	this.prefWidth = maxWidth;
 		    }
 		    // Enforce the minimum height
-		    if (prefHeight+vMargins < this.minWidth) {
-		        prefHeight = this.minWidth - vMargins;
+		    if (prefHeight+vMargins < this.heightFloor) {
+		        prefHeight = this.heightFloor - vMargins;
 		    }
 		    // Include margins in preferred height
 			this.prefHeight = prefHeight + vMargins;
@@ -526,7 +526,7 @@ public abstract class Item2 {
         isFocus = true;
 
         // Notify the screen
-        if (observed != null) {
+        if (commands != null) {
         	ScreenCanvas screen = getScreen();
         	if (screen != null) {
         		screen.attachItem(this);
@@ -556,7 +556,7 @@ public abstract class Item2 {
 		}
         isFocus = false;
         // Notify the screen
-        if (observed != null) {
+        if (commands != null) {
         	ScreenCanvas screen = getScreen();
         	if (screen != null) {
         		screen.detachItem(this);

@@ -11,11 +11,11 @@ public class ItemSelector extends Item {
     /**
      * When set, the up action (1) is not consumed.
      */
-    private boolean leftLocked = true;
+    private boolean upLocked = true;
     /**
      * When set, the down action (6) is not consumed.
      */
-    private boolean rightLocked = true;
+    private boolean downLocked = true;
     /**
      * The x location of the icon.
      */
@@ -208,9 +208,9 @@ public class ItemSelector extends Item {
 	switch (action) {
 	    // While the locks are set, actions 6 and 1 are reported as not handled.
 	    case 6:
-		return !rightLocked;
+		return !downLocked;
 	    case 1:
-		return !leftLocked;
+		return !upLocked;
 	    case 2:
 		selectPrevious();
 		return true;

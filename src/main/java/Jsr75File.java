@@ -27,7 +27,7 @@ public class Jsr75File extends AbstractFile {
 	}
 
 
-	public boolean isDirectory2() throws FeedLink {
+	public boolean isDirectory() throws FeedLink {
 		if (isDisposed()) {
 			throw new OpmlException("This object has already been disposed and cannot " +
 									"be used any more.");

@@ -115,7 +115,7 @@ public class RssParser implements TreeParser
 		// A value of -1 means no limit. Otherwise one is subtracted per item, and reading stops at
 		// 0. For example, a setting of "10" reads at most 10 items. A non-numeric setting throws
 		// NumberFormatException.
-		maxEntries = Integer.parseInt( SettingOption.getTickerOff().getValue() );
+		maxEntries = Integer.parseInt( SettingOption.getItemLimit().getValue() );
 		parser = new XmlParser( pInput );
 
 		try

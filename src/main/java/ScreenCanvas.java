@@ -966,9 +966,9 @@ public abstract class ScreenCanvas extends Canvas {
      */
     public void attachItem(Item2 item) {
         attachedItem = item;
-        if (item.observed != null) {
-            Command[] collection = (Command[]) (Command[]) item.observed
-                    .toArray(new Command[item.observed.size()]);
+        if (item.commands != null) {
+            Command[] collection = (Command[]) (Command[]) item.commands
+                    .toArray(new Command[item.commands.size()]);
             for (int i = 0; i < collection.length; i++) {
                 addCommand(collection[i]);
             }
@@ -976,9 +976,9 @@ public abstract class ScreenCanvas extends Canvas {
     }
 
     public void detachItem(Item2 item) {
-        if (item.observed != null) {
-            Command[] collection = (Command[]) (Command[]) item.observed
-                    .toArray(new Command[item.observed.size()]);
+        if (item.commands != null) {
+            Command[] collection = (Command[]) (Command[]) item.commands
+                    .toArray(new Command[item.commands.size()]);
             for (int i = 0; i < collection.length; i++) {
                 removeCommand(collection[i]);
             }

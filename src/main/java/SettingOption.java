@@ -18,7 +18,7 @@ public class SettingOption
 	/**
 	 * The item limit setting.
 	 */
-	public static SettingOption getTickerOff()
+	public static SettingOption getItemLimit()
 	{
 		return itemLimit;
 	}

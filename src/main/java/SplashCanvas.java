@@ -20,9 +20,9 @@ public class SplashCanvas extends Canvas implements Runnable {
 	private boolean skipRequested = false;
 
 	// Default key code that skips the animation
-	private static int keyCode = -7;
+	private static int defaultSkipKey = -7;
 
-	private int skipKey = keyCode;
+	private int skipKey = defaultSkipKey;
 	private boolean showDots = true;
 	private boolean showLeftArrow = false;
 	private boolean showRightArrow = true;

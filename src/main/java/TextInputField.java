@@ -174,14 +174,14 @@ public class TextInputField extends Field implements CommandListener
          	y += ( baseHeight - font.getHeight() );
          }
 		
-         if(alignEnd)
+         if(alignCenter)
          {
             // For example, clipLeft=10, clipRight=110 and baseWidth=40 give cursorX = 10 + 50 +
             // 20 + 2 = 82.
             cursorX = clipLeft + (clipRight - clipLeft)/2 + (baseWidth)/2 + 2;
             g.drawChar(cursorChar, cursorX, y, Graphics.TOP | Graphics.LEFT);
          }
-         else if(centered)
+         else if(alignRight)
          {
             g.drawChar(cursorChar, clipRight, y, Graphics.TOP | Graphics.RIGHT);
          }
@@ -212,11 +212,11 @@ public class TextInputField extends Field implements CommandListener
       {
         extraWidth = minExtraWidth;
       }
-      // minWidth, set from style entry 28, also serves as the height floor. baseHeight is raised
-      // only when the font height is used instead.
-      if(minHeight < minWidth)
+      // heightFloor, set from style entry 28, is the least height. baseHeight is raised only when
+      // the font height is used instead.
+      if(minHeight < heightFloor)
       {
-        minHeight = minWidth;
+        minHeight = heightFloor;
       }
       else if(minHeight < font.getHeight())
       {
@@ -236,15 +236,15 @@ public class TextInputField extends Field implements CommandListener
       Integer intObj = (Integer)style.get(28);
       if(intObj != null)
       {
-         minWidth = intObj;
+         heightFloor = intObj;
       }
-      // Without style entry 30, the color falls back to imageX only while it is still unset (-1),
-      // so an earlier color survives.
+      // Without style entry 30, the color falls back to iconSpace only while it is still unset
+      // (-1), so an earlier color survives.
       intObj = (Integer)style.get(30);
       if(intObj != null)
 		  textColor = intObj;
       else if(textColor == -1)
-         textColor = this.imageX;
+         textColor = this.iconSpace;
 	  // custom cursor character
 	  String cursorStr = (String)style.get(31);
 	  if(cursorStr != null)

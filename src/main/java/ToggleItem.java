@@ -17,7 +17,7 @@ public class ToggleItem extends MenuItem {
      * Picks the image from two states, selected or not and toggled or not. The icon follows only
      * the selected state.
      */
-    public void refresh2() {
+    public void refreshImages() {
 	if (!isSelected()) {
 	    if (toggled) {
 		setImage(model.getToggledImage(getOrientation()),
@@ -61,7 +61,7 @@ public class ToggleItem extends MenuItem {
 
     public void paint(Graphics graphics, int width, int height) {
 	// Refreshed on every paint, so a setToggled change appears on the next repaint.
-	refresh2();
+	refreshImages();
 	if (getBackgroundColor() != -1) {
 	    graphics.setColor(getBackgroundColor());
 	    // The fill starts at the content left edge, leaving the area to its left unpainted, and
@@ -146,7 +146,7 @@ public class ToggleItem extends MenuItem {
     }
 
     public void refreshAndNotify() {
-	refresh2();
+	refreshImages();
 	requestRepaint();
     }
 

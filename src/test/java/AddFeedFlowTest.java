@@ -45,7 +45,7 @@ public class AddFeedFlowTest extends EmulatorSupport
 		answer(url);
 		assertEquals("A feed with this title is already in this folder.", dismiss());
 		assertSame(news, waitFor(FeedForm.class));
-		assertEquals(1, news.getFeed().getNodes().size());
+		assertEquals(1, news.getFolder().getNodes().size());
 		assertArrayEquals(before, Files.readAllBytes(file.toPath()));
 	}
 

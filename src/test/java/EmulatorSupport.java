@@ -202,7 +202,7 @@ class EmulatorSupport
 	/** Presses Back until the root folder is shown; returns it. */
 	static FeedForm home() throws InterruptedException
 	{
-		while (!(current() instanceof FeedForm) || ((FeedForm)current()).getFeed().getParent() != null)
+		while (!(current() instanceof FeedForm) || ((FeedForm)current()).getFolder().getParent() != null)
 		{
 			final Displayable shown = current();
 			press(RIGHT_SOFT);

@@ -31,16 +31,16 @@ public class Jsr75FileTest
 	{
 		Jsr75File file = new Jsr75File( "c/", "news/today.xml", '/', Connector.READ );
 		assertTrue( file.isFile() );
-		assertFalse( file.isDirectory2() );
+		assertFalse( file.isDirectory() );
 		assertEquals( "/c/news/today.xml", file.getFullPath() );
 
 		Jsr75File parent = ( Jsr75File ) file.getParent();
 		assertEquals( "/c/news/", parent.getFullPath() );
-		assertTrue( parent.isDirectory2() );
+		assertTrue( parent.isDirectory() );
 		assertFalse( parent.isFile() );
 		Jsr75File root = ( Jsr75File ) parent.getParent();
 		assertEquals( "/c/", root.getFullPath() );
-		assertTrue( root.isDirectory2() );
+		assertTrue( root.isDirectory() );
 		assertTrue( new Jsr75File( "/", "", '/', Connector.READ ).isRoot() );
 
 		file.close();

@@ -11,8 +11,8 @@ public class MoveFeedFlowTest extends EmulatorSupport
 	{
 		String url = serve("/daily.xml", rss("Daily", "<item><title>One</title></item>"));
 		FeedForm root = start(opml(folder("A", feed("Daily", url) + feed("Other", "http://a/o")) + folder("B", feed("Sport", "http://a/s"))));
-		OutlineNode a = (OutlineNode)root.getFeed().getChildren().elementAt(0);
-		OutlineNode b = (OutlineNode)root.getFeed().getChildren().elementAt(1);
+		OutlineNode a = (OutlineNode)root.getFolder().getChildren().elementAt(0);
+		OutlineNode b = (OutlineNode)root.getFolder().getChildren().elementAt(1);
 		choose("B");
 		FeedForm form = (FeedForm)waitFor(FeedForm.class, root);
 		choose("Move the selected feed here");

@@ -29,7 +29,7 @@ public class ReadFeedFlowTest extends EmulatorSupport
 		ServerSocket closed = new ServerSocket(0);
 		closed.close();
 		tree = start(opml(folder("News", feed("Daily", daily) + feed("Dead", "http://127.0.0.1:" + closed.getLocalPort() + "/x")
-				+ feed("Junk", junk) + feed("Sparse", sparse)) + folder("MoveFeed", "") + feed("NewFeed", daily))).getFeed();
+				+ feed("Junk", junk) + feed("Sparse", sparse)) + folder("MoveFeed", "") + feed("NewFeed", daily))).getFolder();
 	}
 
 	@Before
