@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Graphics;
 
@@ -96,10 +97,10 @@ public class CommandItem extends TextItem {
     }
 
     public boolean handleKey(int keyCode, int type) {
-        // While expanded, every key is consumed. Type 2, or a key the list does not handle,
+        // While expanded, every key is consumed. LEFT, or a key the list does not handle,
         // collapses the menu.
         if (expanded) {
-            if (type == 2) {
+            if (type == Canvas.LEFT) {
                 setExpanded(false);
             } else {
                 boolean repaint = menuList.handleKey(keyCode, type);
@@ -110,14 +111,14 @@ public class CommandItem extends TextItem {
             return true;
         } else {
             if (selected && menuList != null) {
-                // A selected item with a submenu expands on type 8 or 5. Any other dispatches its
-                // command on type 8.
-                if (type == 8 || type == 5) {
+                // A selected item with a submenu expands on FIRE or RIGHT. Any other dispatches
+                // its command on FIRE.
+                if (type == Canvas.FIRE || type == Canvas.RIGHT) {
                     setExpanded(true);
                     return true;
                 }
             } else {
-                if (type == 8) {
+                if (type == Canvas.FIRE) {
                     getScreen().dispatchCommand(menuCommand);
                     return true;
                 }

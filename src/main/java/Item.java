@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
@@ -80,7 +81,7 @@ public abstract class Item extends Item2 implements Widget, Selectable
 	 */
 	public boolean handleKey(int keyCode, int type)
 	{
-		if (type == 8 && getCommand() != null && listener != null)
+		if (type == Canvas.FIRE && getCommand() != null && listener != null)
 		{
 			listener.handleCommand(getCommand(), this);
 			return true;

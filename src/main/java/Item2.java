@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
@@ -367,8 +368,7 @@ public abstract class Item2 {
 					y += diff/2;
 				}
 			}
-			// Anchor 0x14 is Graphics.TOP | Graphics.LEFT.
-			graphics.drawImage(icon, x, iconY, 0x14);
+			graphics.drawImage(icon, x, iconY, Graphics.TOP | Graphics.LEFT);
 			x += iconSpace;
     	}
 
@@ -486,8 +486,8 @@ public abstract class Item2 {
 	public abstract String getTypeName();
 
 	public boolean handleKey(int keyCode, int type) {
-    	// Key type 8 fires the item's command at its listener
-		if (type == 0x000008 && command != null && listener != null) {
+    	// FIRE fires the item's command at its listener
+		if (type == Canvas.FIRE && command != null && listener != null) {
 			listener.handleCommand(command, this);
 			return true;
 		}

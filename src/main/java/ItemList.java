@@ -1,5 +1,6 @@
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -165,11 +166,11 @@ public class ItemList extends Item2
 		{
 			return true;
 		}
-		if (type != 1 && type != 6)
+		if (type != Canvas.UP && type != Canvas.DOWN)
 		{
 			return false;
 		}
-		int step = type == 6 ? 1 : -1;
+		int step = type == Canvas.DOWN ? 1 : -1;
 		int next = nextFocusable(focusedIndex, step);
 		int window = viewBottom - lastY;
 		int height = tops[tops.length - 1];
@@ -199,7 +200,7 @@ public class ItemList extends Item2
 
 	public boolean handleKeyRepeat(int keyCode, int type)
 	{
-		return (type == 1 || type == 6) && handleKey(keyCode, type);
+		return (type == Canvas.UP || type == Canvas.DOWN) && handleKey(keyCode, type);
 	}
 
 	/**

@@ -1,5 +1,6 @@
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Graphics;
 
@@ -9,11 +10,11 @@ import javax.microedition.lcdui.Graphics;
 public class ItemSelector extends Item {
 
     /**
-     * When set, the up action (1) is not consumed.
+     * When set, the UP action is not consumed.
      */
     private boolean upLocked = true;
     /**
-     * When set, the down action (6) is not consumed.
+     * When set, the DOWN action is not consumed.
      */
     private boolean downLocked = true;
     /**
@@ -206,15 +207,15 @@ public class ItemSelector extends Item {
 	// The base item's result is ignored; only the switch decides whether the action is consumed.
 	super.handleInput(action, x, y, keycodes);
 	switch (action) {
-	    // While the locks are set, actions 6 and 1 are reported as not handled.
-	    case 6:
+	    // While the locks are set, DOWN and UP are reported as not handled.
+	    case Canvas.DOWN:
 		return !downLocked;
-	    case 1:
+	    case Canvas.UP:
 		return !upLocked;
-	    case 2:
+	    case Canvas.LEFT:
 		selectPrevious();
 		return true;
-	    case 5:
+	    case Canvas.RIGHT:
 		selectNext();
 		return true;
 	}
@@ -275,7 +276,7 @@ public class ItemSelector extends Item {
 	    graphics.drawImage(((ImageCommand2) options
 		    .elementAt(selectedIndex)).getNormalImage(getOrientation()), iconX,
 		    iconY,
-		    32|4);
+		    Graphics.BOTTOM | Graphics.LEFT);
 	    }
 	    graphics.setFont(getFont());
 	    graphics.setColor(getForegroundColor());
@@ -286,7 +287,7 @@ public class ItemSelector extends Item {
 	    graphics.drawString(TextUtil.truncate(
 		    ((ImageCommand2) options.elementAt(selectedIndex))
 			    .getLabel(), "...", (rightArrowX1
-		    - leftArrowX2) - 4, getFont(), false), labelX, labelY, 32|1);
+		    - leftArrowX2) - 4, getFont(), false), labelX, labelY, Graphics.BOTTOM | Graphics.HCENTER);
 	    graphics.fillTriangle(rightArrowX1, rightArrowY1, rightArrowX2,
 		    rightArrowY2, rightArrowX3, rightArrowY3);
 	}

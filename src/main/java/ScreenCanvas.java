@@ -328,12 +328,12 @@ public abstract class ScreenCanvas extends Canvas {
         }
         // Layout is tested as bit masks. Middle wins over bottom, and centre (both low bits) wins
         // over right, so each pair is mutually exclusive.
-        alignMiddle = (newStyle.layout & 0x30) == 48;
-        alignBottom = !alignMiddle && (newStyle.layout & 0x20) == 32;
+        alignMiddle = (newStyle.layout & 0x30) == 0x30;
+        alignBottom = !alignMiddle && (newStyle.layout & 0x20) == 0x20;
         alignCenter = (newStyle.layout & 3) == 3;
         alignRight = !alignCenter && (newStyle.layout & 2) == 2;
-        fullWidth = (newStyle.layout & 0x400) == 1024;
-        keepSize = (newStyle.layout & 0x1000) == 4096;
+        fullWidth = (newStyle.layout & 0x400) == 0x400;
+        keepSize = (newStyle.layout & 0x1000) == 0x1000;
         Integer color = newStyle.getAttribute(36);
         if (color != null) {
             arrowColor = color;
@@ -712,8 +712,8 @@ public abstract class ScreenCanvas extends Canvas {
                 boolean handled = handleGameAction(keyCode, action);
                 if (!handled) {
                     if (action == Canvas.FIRE) {
-                        // FIRE on Canvas.KEY_NUM5 (53) does not trigger the select command.
-                        if (keyCode != 53) {
+                        // FIRE on Canvas.KEY_NUM5 does not trigger the select command.
+                        if (keyCode != Canvas.KEY_NUM5) {
                             if (selectCommand != null) {
                                 dispatchCommand(selectCommand);
                             }

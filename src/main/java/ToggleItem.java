@@ -72,7 +72,7 @@ public class ToggleItem extends MenuItem {
 	graphics.setFont(getFont());
 	graphics.setColor(getForegroundColor());
 	graphics.drawString(model.getLabel(), getLabelX(), getLabelY(),
-		32|4);
+		Graphics.BOTTOM | Graphics.LEFT);
 	if (getIcon() != null) {
 	    int iconx = getIconX();
 	    int icony = getIconY();
@@ -98,7 +98,7 @@ public class ToggleItem extends MenuItem {
 			    .getHeight();
 		}
 	    }
-	    graphics.drawImage(getIcon(), iconx, icony, 4|16);
+	    graphics.drawImage(getIcon(), iconx, icony, Graphics.LEFT | Graphics.TOP);
 	}
 	if (getImage() != null) {
 	    int imagex = getImageX();
@@ -123,7 +123,7 @@ public class ToggleItem extends MenuItem {
 	    }
 
 	    // The image is drawn after the icon, so it covers the icon where they overlap.
-	    graphics.drawImage(getImage(), imagex, imagey, 4|16);
+	    graphics.drawImage(getImage(), imagex, imagey, Graphics.LEFT | Graphics.TOP);
 	}
 	if (hasTopBorder()) {
 	    graphics.setColor(getTopBorderColor());
