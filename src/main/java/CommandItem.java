@@ -68,7 +68,7 @@ public class CommandItem extends TextItem {
 
                 // Layout inner item
                 int innerWidth = menuList.getPreferredWidth(2*clipW/3, 2*clipW/3);
-                int innerHeight = ((ItemList)menuList).prefHeight;
+                int innerHeight = menuList.prefHeight;
                 int startX1;
                 // The submenu goes to the right of the item if it fits. Otherwise it is
                 // right-aligned in the clip if more than 10 px of the item stays visible, else

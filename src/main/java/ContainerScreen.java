@@ -143,7 +143,7 @@ public abstract class ContainerScreen extends Screen implements ItemHolder,
       
       while(e.hasMoreElements())
       {
-         Object obj = (Object)e.nextElement();
+         Object obj = e.nextElement();
          
          if(obj instanceof Selectable)
          {
@@ -157,7 +157,7 @@ public abstract class ContainerScreen extends Screen implements ItemHolder,
       
       while(e.hasMoreElements())
       {
-         Object obj = (Object)e.nextElement();
+         Object obj = e.nextElement();
 		 
          if(obj instanceof Updatable)
          {

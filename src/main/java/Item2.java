@@ -165,7 +165,7 @@ public abstract class Item2 {
         if (border != null) {
     		frameWidth = border.width;
     	} else if (background != null) {
-        	frameWidth = ((Background)background).width;
+        	frameWidth = background.width;
         } else {
         	frameWidth = 0;
         }
@@ -302,11 +302,11 @@ public abstract class Item2 {
     		// the label width. Otherwise it moves down by the label height.
     		if (innerPlaced) {
 	    		innerItem.paintItem(x, y, clipLeft, clipRight-(extraWidth+padTop), graphics);
-	    		x += ((Field)innerItem).prefWidth;
-	    		clipLeft += ((Field)innerItem).prefWidth;
+	    		x += innerItem.prefWidth;
+	    		clipLeft += innerItem.prefWidth;
     		} else {
     			innerItem.paintItem(x, y, clipLeft, clipRight, graphics);
-    			y += ((Field)innerItem).prefHeight;
+    			y += innerItem.prefHeight;
     		}
     	}
 
@@ -342,7 +342,6 @@ public abstract class Item2 {
     	// Regard padding
     	x += frameWidth+innerPaddingLeft;
     	y += frameWidth+innerPaddingTop;
-		int leftX = y;
 
 		// Bits 0x30 together select neither top nor bottom, so the icon and content are centred
 		// vertically.
@@ -390,11 +389,11 @@ public abstract class Item2 {
     	int contentWidth = 0;
     	int contentHeight = 0;
     	if (innerItem != null) {
-    		if (!((Field)innerItem).valid) {
-    			((Field)innerItem).computeSize(width, maxWidth);
+    		if (!innerItem.valid) {
+    			innerItem.computeSize(width, maxWidth);
 			}
-        	contentWidth = ((Field)innerItem).prefWidth;
-            contentHeight = ((Field)innerItem).prefHeight;
+        	contentWidth = innerItem.prefWidth;
+            contentHeight = innerItem.prefHeight;
     	}
     	// Set constraints and compute content layout
     	int hMargins = marginLeft+frameWidth+innerPaddingLeft+innerPaddingRight+frameWidth+marginRight + iconSpace;
@@ -422,7 +421,7 @@ public abstract class Item2 {
 		    if (this.prefWidth+ contentWidth <= maxWidth) {
 		    	this.prefWidth +=contentWidth;
 		    	innerPlaced = true;
-		    	if (innerItem != null && (((Field)innerItem).layout & 0x200) != 0) {
+		    	if (innerItem != null && (innerItem.layout & 0x200) != 0) {
 		    		innerPlaced = false;
 				    prefHeight += contentHeight;
 		    	}

@@ -318,7 +318,7 @@ public class ItemSelector extends Item {
         // Commands other than ImageCommand2 are dropped without notice. The first option added
         // becomes the selection, and the selector is laid out again to draw it.
         if (option instanceof ImageCommand2) {
-            options.addElement((ImageCommand2) option);
+            options.addElement(option);
             if (options.size() == 1) {
         	selectedIndex = 0;
         	layoutItems(getItemWidth(), -1);

@@ -157,7 +157,7 @@ public class OutlineNode implements TreeNode
 		else
 		{
 			children.addElement(outlineNode);
-			outlineNode.setParent(this);;
+			outlineNode.setParent(this);
 			addNode = true;
 		}
 		return addNode;
@@ -269,7 +269,7 @@ public class OutlineNode implements TreeNode
 		boolean removed = false;
 		if(obj instanceof OutlineNode)
 		{
-			if(children.removeElement((OutlineNode)obj))
+			if(children.removeElement(obj))
 				removed = true;
 			else
 				removed = false;
@@ -278,7 +278,7 @@ public class OutlineNode implements TreeNode
 		{
 			if(obj instanceof Feed)
 			{
-				if(nodes.removeElement((Feed)obj))
+				if(nodes.removeElement(obj))
 					removed = true;
 				else
 					removed = false;

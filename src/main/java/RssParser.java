@@ -191,8 +191,7 @@ public class RssParser implements TreeParser
 					// closing tag with the same name.
 					do
 					{
-						int type2 = current.getType();
-						if ( type2 == 16 )
+						if ( current.getType() == 16 )
 						{
 							if ( current.getName().equals( tagString ) )
 							{

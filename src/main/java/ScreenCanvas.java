@@ -476,13 +476,11 @@ public abstract class ScreenCanvas extends Canvas {
                 ticker.paintItem(marginLeft, headerBottom, marginLeft, x2, graphics);
             }
 
-            int y4 = contentY + contentHeight;
             if (overlay != null) {
                 overlay.paint(x, marginTop, w, y2, graphics);
             }
             int left = 0;
             int right = screenWidth;
-            int bottom = contentBottom;
 
             if (menuOpen) {
                 // The menu grows up from the softkey row. Example: fullHeight 302, menu height 200
@@ -592,7 +590,7 @@ public abstract class ScreenCanvas extends Canvas {
 
         // Horizontal alignment uses the width of the list's items. Example: w 232, listW 200,
         // centred gives x += 16 and w = 200.
-        int listW = ((ItemList) mainList).itemsWidth;
+        int listW = mainList.itemsWidth;
         if (alignCenter) {
             x += (w - listW) / 2;
             w -= w - listW;
@@ -840,7 +838,7 @@ public abstract class ScreenCanvas extends Canvas {
             if (commandList.style != null) {
                 commandList.applyStyle(commandList.style);
             }
-            ((ItemList) commandList).layoutFlags |= 0x400;
+            commandList.layoutFlags |= 0x400;
         }
         if (cmd != leftCommand && cmd != rightCommand
                 && !commandsCollection.contains(cmd)) {
@@ -920,7 +918,7 @@ public abstract class ScreenCanvas extends Canvas {
         if (rightCommand == command) {
             rightCommand = null;
             if (commandsCollection != null) {
-                Command[] collection = (Command[]) (Command[]) commandsCollection
+                Command[] collection = (Command[]) commandsCollection
                         .toArray(new Command[commandsCollection.size()]);
                 while (true) {
                     if (i >= collection.length) {
@@ -967,7 +965,7 @@ public abstract class ScreenCanvas extends Canvas {
     public void attachItem(Item2 item) {
         attachedItem = item;
         if (item.commands != null) {
-            Command[] collection = (Command[]) (Command[]) item.commands
+            Command[] collection = (Command[]) item.commands
                     .toArray(new Command[item.commands.size()]);
             for (int i = 0; i < collection.length; i++) {
                 addCommand(collection[i]);
@@ -977,7 +975,7 @@ public abstract class ScreenCanvas extends Canvas {
 
     public void detachItem(Item2 item) {
         if (item.commands != null) {
-            Command[] collection = (Command[]) (Command[]) item.commands
+            Command[] collection = (Command[]) item.commands
                     .toArray(new Command[item.commands.size()]);
             for (int i = 0; i < collection.length; i++) {
                 removeCommand(collection[i]);
