@@ -63,16 +63,6 @@ public class Attributes2 implements ColorSource
 		return (T) values.get(new Integer(key));
 	}
 
-	public Object get(int key)
-	{
-		return getAttribute(key);
-	}
-
-	public Integer getValue(int key)
-	{
-		return getAttribute(key);
-	}
-
 	public Object getVariant(int key)
 	{
 		return variants.get(new Integer(key));

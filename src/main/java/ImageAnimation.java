@@ -21,7 +21,7 @@ public class ImageAnimation extends StyledItem {
 
     public void applyStyle(Attributes2 style) {
         super.applyStyle(style);
-        updateLayout(getWidth2(), -1);
+        updateLayout(getItemWidth(), -1);
     }
 
     public void setFrames(int width, int height, Image[] frames) {
@@ -36,19 +36,19 @@ public class ImageAnimation extends StyledItem {
         }
         // The height is the tallest frame plus frameSpacing above and below. Frames 20 px high
         // give 22.
-        setHeight(maxHeight + frameSpacing * 2);
+        setItemHeight(maxHeight + frameSpacing * 2);
         updateLayout(width, -1);
     }
 
 
     public void updateLayout(int width, int height) {
         // Offsets are recomputed only when the size changes or is still unset (-1).
-        if (width != getWidth2() || height != getHeight2() || getWidth2() == -1 || getHeight2() == -1) {
-            setWidth(width);
-            centerX = getWidth2() / 2;
+        if (width != getItemWidth() || height != getItemHeight() || getItemWidth() == -1 || getItemHeight() == -1) {
+            setItemWidth(width);
+            centerX = getItemWidth() / 2;
             for (int i=0; i<frames.length; i++) {
                 // Each frame is centred vertically. Height 22 with a 16 px frame gives offset 3.
-                yOffsets[i] = (getHeight2() - frames[i].getHeight()) / 2;
+                yOffsets[i] = (getItemHeight() - frames[i].getHeight()) / 2;
             }
         }
     }

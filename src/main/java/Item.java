@@ -172,11 +172,6 @@ public abstract class Item extends Item2 implements Widget, Selectable
 		return orientation;
 	}
 
-	public int getImageIndex()
-	{
-		return orientation;
-	}
-
 	private int value(int key, int absent)
 	{
 		Integer value = style == null ? null : (Integer)style.getAttribute(key);
@@ -191,11 +186,6 @@ public abstract class Item extends Item2 implements Widget, Selectable
 	public int getForegroundColor()
 	{
 		return style == null ? 0 : style.getColor();
-	}
-
-	public int getTextColor()
-	{
-		return getForegroundColor();
 	}
 
 	public int getBorderColor()
@@ -270,26 +260,6 @@ public abstract class Item extends Item2 implements Widget, Selectable
 		return image;
 	}
 
-	public Image getLeadingIcon()
-	{
-		return icon;
-	}
-
-	public Image getSelectedLeadingIcon()
-	{
-		return icon;
-	}
-
-	public Image getTrailingIcon()
-	{
-		return image;
-	}
-
-	public Image getSelectedTrailingIcon()
-	{
-		return image;
-	}
-
 	/**
 	 * The icon sits 3 px from the left, the image 3 px from the right, both centred vertically.
 	 */
@@ -331,45 +301,5 @@ public abstract class Item extends Item2 implements Widget, Selectable
 	public int getImageVAlign()
 	{
 		return 16;
-	}
-
-	public int getLeadingImageX()
-	{
-		return getIconX();
-	}
-
-	public int getLeadingImageY()
-	{
-		return getIconY();
-	}
-
-	public int getLeadingImageHAlign()
-	{
-		return getIconHAlign();
-	}
-
-	public int getLeadingImageVAlign()
-	{
-		return getIconVAlign();
-	}
-
-	public int getTrailingImageX()
-	{
-		return getImageX();
-	}
-
-	public int getTrailingImageY()
-	{
-		return getImageY();
-	}
-
-	public int getTrailingImageHAlign()
-	{
-		return getImageHAlign();
-	}
-
-	public int getTrailingImageVAlign()
-	{
-		return getImageVAlign();
 	}
 }

@@ -158,7 +158,7 @@ public class ItemSelector extends Item {
 		if (hasLeftBorder()) {
 		    iconX++;
 		}
-		iconY = TextUtil.centerBottom(getItemHeight(), imageHeight,
+		iconY = TextUtil.center(getItemHeight(), imageHeight,
 			false);
 		leftArrowX1 = iconX +
 			((ImageCommand2) options
@@ -184,7 +184,7 @@ public class ItemSelector extends Item {
 	    // The label centre lies midway between the two arrow bases. It is drawn with a bottom,
 	    // horizontally centred anchor.
 	    labelX = ((rightArrowX1 - leftArrowX2) / 2) + leftArrowX2;
-	    labelY = TextUtil.centerBottom(getItemHeight(), min,
+	    labelY = TextUtil.center(getItemHeight(), min,
 			false);
 	} else {
 	    // Without a selection only the background and borders are drawn, so only font height plus

@@ -44,19 +44,19 @@ public class MenuItem extends Item
 
 		// Each style value replaces its field only when present. Otherwise the current value
 		// stays.
-		Integer cornerRadiusValue = pStyle.getValue( 254 );
+		Integer cornerRadiusValue = pStyle.getAttribute( 254 );
 		if ( cornerRadiusValue != null )
 		{
 			cornerRadius = cornerRadiusValue.intValue();
 		}
 
-		Integer textInsetValue = pStyle.getValue( 370 );
+		Integer textInsetValue = pStyle.getAttribute( 370 );
 		if ( textInsetValue != null )
 		{
 			textInset = textInsetValue.intValue();
 		}
 
-		Integer indentStepValue = pStyle.getValue( 322 );
+		Integer indentStepValue = pStyle.getAttribute( 322 );
 		if ( indentStepValue != null )
 		{
 			indentStep = indentStepValue.intValue();
@@ -181,7 +181,7 @@ public class MenuItem extends Item
 				labelX++;
 			}
 
-			if ( getLeadingImage() != null && getLeadingImageHAlign() == 4 )
+			if ( getLeadingImage() != null && getIconHAlign() == 4 )
 			{
 				labelX = labelX + getLeadingImage().getWidth();
 			}
@@ -199,18 +199,18 @@ public class MenuItem extends Item
 
 		if ( !isSelected() )
 		{
-			image = command.getPressedImage( getImageIndex() );
+			image = command.getPressedImage( getOrientation() );
 			if ( image == null )
 			{
-				image = getTrailingIcon();
+				image = getImage();
 			}
 		}
 		else
 		{
-			image = command.getDisabledImage( getImageIndex() );
+			image = command.getDisabledImage( getOrientation() );
 			if ( image == null )
 			{
-				image = getSelectedTrailingIcon();
+				image = getImage();
 			}
 		}
 		return image;
@@ -222,18 +222,18 @@ public class MenuItem extends Item
 
 		if ( !isSelected() )
 		{
-			image = command.getNormalImage( getImageIndex() );
+			image = command.getNormalImage( getOrientation() );
 			if ( image == null )
 			{
-				image = getLeadingIcon();
+				image = getIcon();
 			}
 		}
 		else
 		{
-			image = command.getSelectedImage( getImageIndex() );
+			image = command.getSelectedImage( getOrientation() );
 			if ( image == null )
 			{
-				image = getSelectedLeadingIcon();
+				image = getIcon();
 			}
 		}
 
@@ -293,35 +293,35 @@ public class MenuItem extends Item
 		}
 
 		pGraphics.setFont( getFont() );
-		pGraphics.setColor( getTextColor() );
+		pGraphics.setColor( getForegroundColor() );
 		pGraphics.drawString( displayedLabel, labelX, labelY, Graphics.BOTTOM | Graphics.LEFT );
 
 		if ( getLeadingImage() != null )
 		{
-			int x = getLeadingImageX() ;
-			int y = getLeadingImageY() ;
+			int x = getIconX() ;
+			int y = getIconY() ;
 
 			// Horizontal alignment: 4 keeps x, 16 centres and then adds x, 8 treats x as a right
 			// margin. For example, width 240, margin 4 and a 16-pixel image give 220.
-			if ( getLeadingImageHAlign() != 4 )
+			if ( getIconHAlign() != 4 )
 			{
-				if ( getLeadingImageHAlign() == 16 )
+				if ( getIconHAlign() == 16 )
 				{
 					x += ( getItemWidth() / 2 ) - ( getLeadingImage().getWidth() / 2 );
 				}
-				else if ( getLeadingImageHAlign() == 8 )
+				else if ( getIconHAlign() == 8 )
 				{
 					x = ( getItemWidth() - x ) - getLeadingImage().getWidth();
 				}
 			}
 
-			if ( getLeadingImageVAlign() != 1 )
+			if ( getIconVAlign() != 1 )
 			{
-				if ( getLeadingImageVAlign() == 16 )
+				if ( getIconVAlign() == 16 )
 				{
 					y += ( getItemHeight() / 2 ) - ( getLeadingImage().getHeight() / 2 );
 				}
-				else if ( getLeadingImageVAlign() == 2 )
+				else if ( getIconVAlign() == 2 )
 				{
 					y = ( getItemHeight() - y ) - getLeadingImage().getHeight();
 				}
@@ -332,28 +332,28 @@ public class MenuItem extends Item
 
 		if ( getTrailingImage() != null )
 		{
-			int x = getTrailingImageX() ;
-			int y = getTrailingImageY() ;
+			int x = getImageX() ;
+			int y = getImageY() ;
 
-			if ( getTrailingImageHAlign() != 4 )
+			if ( getImageHAlign() != 4 )
 			{
-				if ( getTrailingImageHAlign() == 16 )
+				if ( getImageHAlign() == 16 )
 				{
 					x += ( getItemWidth() / 2 ) - ( getTrailingImage().getWidth() / 2 );
 				}
-				else if ( getTrailingImageHAlign() == 8 )
+				else if ( getImageHAlign() == 8 )
 				{
 					x = ( getItemWidth() - x ) - getTrailingImage().getWidth();
 				}
 			}
 
-			if ( getTrailingImageVAlign() != 1 )
+			if ( getImageVAlign() != 1 )
 			{
-				if ( getTrailingImageVAlign() == 16 )
+				if ( getImageVAlign() == 16 )
 				{
 					y += ( getItemHeight() / 2 ) - ( getTrailingImage().getHeight() / 2 );
 				}
-				else if ( getTrailingImageVAlign() == 2 )
+				else if ( getImageVAlign() == 2 )
 				{
 					y = ( getItemHeight() - y ) - getTrailingImage().getHeight();
 				}

@@ -22,30 +22,10 @@ public class StyledItem extends Item
 
 	public void updateLayout(int width, int height)
 	{
-		setWidth(width);
+		setItemWidth(width);
 	}
 
 	public void paintFrame(Graphics g, int width, int height)
 	{
-	}
-
-	public int getWidth2()
-	{
-		return getItemWidth();
-	}
-
-	public int getHeight2()
-	{
-		return getItemHeight();
-	}
-
-	public void setWidth(int width)
-	{
-		setItemWidth(width);
-	}
-
-	public void setHeight(int height)
-	{
-		setItemHeight(height);
 	}
 }

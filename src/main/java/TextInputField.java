@@ -233,20 +233,20 @@ public class TextInputField extends Field implements CommandListener
    public void applyStyle(Attributes2 style)
    {
 	  super.applyStyle(style);
-      Integer intObj = (Integer)style.get(28);
+      Integer intObj = style.getAttribute(28);
       if(intObj != null)
       {
          heightFloor = intObj;
       }
       // Without style entry 30, the color falls back to iconSpace only while it is still unset
       // (-1), so an earlier color survives.
-      intObj = (Integer)style.get(30);
+      intObj = style.getAttribute(30);
       if(intObj != null)
 		  textColor = intObj;
       else if(textColor == -1)
          textColor = this.iconSpace;
 	  // custom cursor character
-	  String cursorStr = (String)style.get(31);
+	  String cursorStr = style.getAttribute(31);
 	  if(cursorStr != null)
 	  {
 	    // Only the first character counts. An empty string here throws

@@ -45,9 +45,4 @@ public class TextUtil
 	{
 		return start ? (total - size) / 2 : (total - size) / 2 + size;
 	}
-
-	public static int centerBottom(int total, int size, boolean start)
-	{
-		return center(total, size, start);
-	}
 }

@@ -91,7 +91,7 @@ public class ControlsTest
 		assertEquals("aaa bbb c...", TextUtil.truncate(text, "...", width, font, false));
 		assertEquals("aaa bbb...", TextUtil.truncate(text, "...", width, font, true));
 		assertEquals(5, TextUtil.center(20, 10, true));
-		assertEquals(15, TextUtil.centerBottom(20, 10, false));
+		assertEquals(15, TextUtil.center(20, 10, false));
 	}
 
 	@Test
