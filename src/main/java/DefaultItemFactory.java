@@ -3,8 +3,8 @@
  */
 public class DefaultItemFactory implements ItemFactory
 {
-	public Widget createItem(ImageCommand2 command, int width, int height, int style, boolean horizontal)
+	public Widget createItem(ImageCommand2 command, int width, int height, int indentLevel, boolean selected)
 	{
-		return new MenuItem(command, width, height, style, horizontal, App.menuStyle);
+		return new MenuItem(command, width, height, indentLevel, selected, App.menuStyle);
 	}
 }

@@ -44,7 +44,7 @@ public abstract class Item2 {
 
     public Attributes2 defaultStyle = App.labelStyle;
     public Attributes2 style;
-    public Attributes2 overrideStyle;
+    public Attributes2 focusedStyle;
 
     public Item2 parent;
     public CommandStore commands;
@@ -200,9 +200,9 @@ public abstract class Item2 {
         }
 
         // Determine focused style
-        Attributes2 f = (Attributes2)newStyle.getVariant(1);
-        if (f != null) {
-        	overrideStyle = f;
+        Attributes2 focused = (Attributes2)newStyle.getVariant(1);
+        if (focused != null) {
+        	focusedStyle = focused;
         }
     }
 
@@ -493,10 +493,6 @@ public abstract class Item2 {
 		return false;
 	}
 
-    public boolean handleKeyEvent(int keyCode, int keyType) {
-        return handleKey(keyCode, keyType);
-    }
-
     public boolean handlePointer(int x, int y) {
         return false;
     }
@@ -517,9 +513,9 @@ public abstract class Item2 {
 	 */
 	public Attributes2 attachStyle(Attributes2 style, int baseY) {
         Attributes2 old = this.style;
-        Attributes2 f = overrideStyle;
-        if (f != null) {
-        	style = f;
+        Attributes2 focused = focusedStyle;
+        if (focused != null) {
+        	style = focused;
         }
         applyStyle(style);
         isFocus = true;

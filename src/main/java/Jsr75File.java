@@ -11,7 +11,7 @@ public class Jsr75File extends AbstractFile {
 	private String	pathText = null;
 	private String	rootText = null;	// like "c:/"
 	private FileConnection	connection;
-	private char separator = "/".charAt(0);
+	private char separator = '/';
 	private int mode = Connector.READ;
 
 	public Jsr75File(FileConnection connection) {

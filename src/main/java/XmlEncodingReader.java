@@ -39,11 +39,11 @@ public class XmlEncodingReader{
     encodingString = e;
    }
   }
-  catch (IOException ioexception)
+  catch (IOException e)
   {
    encodingString = null;
   }
-  catch (StringIndexOutOfBoundsException strindexexcept)
+  catch (StringIndexOutOfBoundsException e)
   {
    encodingString = null;
   }
