@@ -166,7 +166,6 @@ public abstract class ContainerScreen extends Screen implements ItemHolder,
 
       }
       clearItems();
-      items.removeAllElements();
 	  // Drops the image listener, so later updateImage calls do nothing.
 	  imageListener = null;
    }
